@@ -1,0 +1,55 @@
+package app.channel.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mars.xlog.Log;
+import com.uplay.android.one.R;
+
+import app.layout.InflaterUtils;
+import app.playback.listeners.PlayMode;
+import org.bitspark.android.utils.AppLogUtils;
+
+public final class AppListAdapter extends KeyNavAdapter {
+    public static final String LOG_TAG = u7.d.t("", "");
+    public Context context3;
+
+    @Override
+    public final int getItemCount() {
+        return 0;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
+        String message = u7.d.t("", "") + position
+                + u7.d.t("", "") + this.selectedPosition
+                + u7.d.t("", "") + this.pendingPosition;
+        boolean logEnabled = AppLogUtils.enabled;
+        Log.i(LOG_TAG, message);
+        boolean selected = position == this.selectedPosition;
+        if (selected) {
+            int pending = this.pendingPosition;
+        }
+        appViewHolder.itemView.setSelected(selected);
+        throw null;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = InflaterUtils.inflate(viewGroup, R.layout.app_item, viewGroup, false);
+        AppViewHolder appViewHolder = new AppViewHolder(inflate);
+        appViewHolder.iconView = (ImageView) inflate.findViewById(R.id.app_icon);
+        appViewHolder.nameView = (TextView) inflate.findViewById(R.id.app_name);
+        return appViewHolder;
+    }
+
+    public AppListAdapter(Context context, PlayMode mode) {
+        super(context, mode);
+    }
+}

@@ -1,0 +1,30 @@
+package app.live;
+
+import android.view.View;
+
+import com.uplay.android.one.R;
+
+import app.widget.Toasts;
+
+public final class SourceClickListener implements View.OnClickListener{
+    public final ChannelPagerFragment fragment;
+    public final int action;
+    
+    public SourceClickListener(final ChannelPagerFragment fragment, final int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void onClick(final View v) {
+        switch (action) {
+            case 0:
+                fragment.liveViewModel.refresh();
+                break;
+            default:
+                Toasts.make(fragment.j(), 0, fragment.m().getString(R.string.no_source)).show();
+                break;
+        }
+    }
+    
+}

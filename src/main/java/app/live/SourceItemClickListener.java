@@ -1,0 +1,33 @@
+package app.live;
+
+import android.view.View;
+
+import com.uplay.android.one.R;
+
+import app.channel.ui.EpisodeAdapter2;
+import app.channel.ui.EpisodeListener;
+import app.widget.Toasts;
+
+import org.bitspark.android.beans.ChannelBean;
+
+public final class SourceItemClickListener implements EpisodeListener{
+    public final EpisodeAdapter2 data;
+    public final ChannelPagerFragment fragment;
+    public final ChannelBean channel;
+    
+    public SourceItemClickListener(ChannelPagerFragment fragment, EpisodeAdapter2 data, ChannelBean channel) {
+        this.fragment = fragment;
+        this.data = data;
+        this.channel = channel;
+    }
+    
+    @Override
+    public final void onItemClick(int position, View view) {
+        if (!fragment.liveViewModel.programsValid) {
+            Toasts.make(fragment.j(), 0, fragment.m().getString(R.string.advise_delete_outdated_programs)).show();
+            return;
+        }
+        fragment.liveViewModel.selectedSource = data.items.get(position);
+        fragment.liveViewModel.selectSource(position, channel, data.items);
+    }
+}

@@ -1,0 +1,99 @@
+package app.playback.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.VodMenu;
+import ui.ViewUtils;
+import live.LiveViewModel;
+
+// Key codes: 19 = DPAD_UP, 20 = DPAD_DOWN; action 0 = ACTION_DOWN
+public final class SparkKeyListener implements View.OnKeyListener {
+    public final int mode;
+    public final Spark spark;
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        boolean handled;
+        switch(this.mode) {
+            case 0: {
+                Spark activity = this.spark;
+                handled = false;
+                if (19 == i) {
+                    if (keyEvent.getAction() == 0) {
+                        LiveViewModel model = activity.liveViewModel;
+                        int menuIndex = 0;
+                        if (model.selectedMenu < model.menus.size()) {
+                            String obj = ((VodMenu)model.vodMenus.get(model.selectedMenu)).getName();
+                            if (obj != null) {
+                                if (obj.equals(MenuCategory.c.name())) {
+                                    menuIndex = model.lastPosition;
+                                } else if (obj.equals(MenuCategory.b.name())) {
+                                    menuIndex = model.positionOf(0);
+                                } else if (obj.equals(MenuCategory.e.name())) {
+                                    menuIndex = model.savedPosition;
+                                }
+                            }
+                        }
+                        ViewUtils.disableObj(activity.menuView, menuIndex);
+                    }
+                    handled = true;
+                } else if (activity.handleKey(i, keyEvent) || 20 == i && view.isShown()) {
+                    handled = true;
+                }
+                return handled;
+            }
+
+            case 1: {
+                Spark activity = this.spark;
+                handled = true;
+                if (20 == i) {
+                    if (keyEvent.getAction() == 0) {
+                        ViewUtils.disableObj(activity.lowerView, activity.lowerAdapter.position);
+                    }
+                } else if (19 == i) {
+                    if (activity.upperView.isShown() && keyEvent.getAction() == 0) {
+                        ViewUtils.disableObj(activity.upperView, activity.liveViewModel.selectedPosition);
+                    }
+                } else {
+                    handled = activity.handleKey(i, keyEvent);
+                }
+                return handled;
+            }
+
+            case 2: {
+                Spark activity = this.spark;
+                if (20 == i) {
+                    if (keyEvent.getAction() == 0) {
+                        ViewUtils.disableObj(activity.menuView, activity.liveViewModel.positionOf(0));
+                    }
+                    handled = true;
+                } else if (activity.handleKey(i, keyEvent)) {
+                    handled = true;
+                } else {
+                    handled = false;
+                }
+
+                return handled;
+            }
+            case 3: {
+                Spark activity = this.spark;
+                return activity.handleKey(i, keyEvent);
+            }
+            case 4: {
+                Spark activity = this.spark;
+                return activity.handleKey(i, keyEvent);
+            }
+            default: {
+                Spark activity = this.spark;
+                return activity.handleKey(i, keyEvent);
+            }
+        }
+    }
+
+    public SparkKeyListener(Spark spark, int mode) {
+        this.mode = mode;
+        this.spark = spark;
+    }
+}

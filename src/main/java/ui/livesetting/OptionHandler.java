@@ -1,0 +1,75 @@
+package ui.livesetting;
+
+import android.content.Context;
+
+import androidx.appcompat.app.m0_2;
+
+import com.uplay.android.one.R;
+
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Menu;
+
+public final class OptionHandler implements i9.l_2 {
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+
+    public OptionHandler(Object owner, int kind, Object target) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                String str = (String) obj;
+                j9.i_2.f(str, u7.d.t("", ""));
+                Spark owner = (Spark) this.owner;
+                // 0 when "Top" was picked, 1 otherwise
+                int position = !str.equals(owner.getString(R.string.Top)) ? 1 : 0;
+                SparkSettingsController controller = (SparkSettingsController) this.target;
+                controller.activity.settings.position = position;
+                owner.handler.post(new m0_2(controller, 16, str));
+                controller.getDialogHolder().dismissDialog();
+                return w8.l_2.a;
+            case 1:
+                Menu ratio = (Menu) obj;
+                j9.i_2.f(ratio, u7.d.t("", ""));
+                SparkSettingsController controller2 = (SparkSettingsController) this.target;
+                int mode = controller2.activity.playerView.getResizeMode();
+                boolean isOriginal = j9.i_2.a(ratio.getName(), ((Spark) this.owner).getResources().getString(R.string.original));
+                Spark spark = controller2.activity;
+                if (isOriginal) {
+                    if (2 != mode) {
+                        spark.playerView.setResizeMode(2);
+                    }
+                } else if (1 != mode) {
+                    spark.playerView.setResizeMode(1);
+                }
+                controller2.getDialogHolder().dismissDialog();
+                return w8.l_2.a;
+            default:
+                String name = (String) obj;
+                j9.i_2.f(name, u7.d.t("", ""));
+                Context context = ((LiveSettingHolder) this.owner).activity;
+                boolean equals = name.equals(context.getString(R.string.Source));
+                SettingCallback settingCallback = (SettingCallback) this.target;
+                if (equals) {
+                    settingCallback.invoke(name);
+                } else if (name.equals(context.getString(R.string.Subtitles_Language))) {
+                    settingCallback.invoke(name);
+                } else if (name.equals(context.getString(R.string.Display_mode))) {
+                    settingCallback.invoke(name);
+                }
+                return w8.l_2.a;
+        }
+    }
+
+    public OptionHandler(SparkSettingsController target, Spark owner) {
+        this.kind = 1;
+        this.target = target;
+        this.owner = owner;
+    }
+}
