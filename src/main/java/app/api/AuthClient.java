@@ -74,7 +74,7 @@ public final class AuthClient {
     public static boolean canRetry(AuthClient client) {
 
         boolean result = false;
-        if (client.attempt == 1 && !TextUtils.isEmpty(getUrl(CancelAction.login_backup))) {
+        if (client.attempt == 1 && !TextUtils.isEmpty(getUrl(ApiUrls.login_backup))) {
             result = true;
         }
         Log.i(TAG, StringCipher.decode("", "") + client.attempt + " " + result);
@@ -100,10 +100,10 @@ public final class AuthClient {
     public static void handleAuthResponse(AuthClient client, String param, int param2) {
         try {
 
-            AppLogUtils.remove(PlayerConstants.labelA);
+            AppLogUtils.remove(PlayerConstants.firstLabel);
 
             authInfo = JSON.parseObject(param, AuthInfo.class);
-            AppLogUtils.putInt(authInfo.code, PlayerConstants.labelA);
+            AppLogUtils.putInt(authInfo.code, PlayerConstants.firstLabel);
 
             //解析鉴权请求返回结果
             String errStr = "";
@@ -125,7 +125,7 @@ public final class AuthClient {
                 Spark.showMessage(0, "" + StringCipher.decode("", "") + param2);
             }
 
-            AppLogUtils.remove(PlayerConstants.labelA);
+            AppLogUtils.remove(PlayerConstants.firstLabel);
             Spark.handler.sendEmptyMessage(10);
         } catch (Exception e) {
             Log.i(TAG, StringCipher.decode("", ""));
@@ -157,9 +157,9 @@ public final class AuthClient {
     /**
      * 获取请求地址
      */
-    public static String getUrl(CancelAction param) {
+    public static String getUrl(ApiUrls param) {
         String str = "";
-        if ((authInfo != null && authInfo.service != null) || param == CancelAction.login || param == CancelAction.register || param == CancelAction.login_backup) {
+        if ((authInfo != null && authInfo.service != null) || param == ApiUrls.login || param == ApiUrls.register || param == ApiUrls.login_backup) {
             // 按枚举序号取对应地址
             switch (param.ordinal()) {
                 case 0:
@@ -204,6 +204,9 @@ public final class AuthClient {
                 case 13:
                     str = appendToken(authInfo.service.wsguard_url);
                     break;
+                case 14:
+                    str = PlayerConfig.secondaryText;
+                    break;
                 default:
                     break;
             }
@@ -218,14 +221,14 @@ public final class AuthClient {
     public final void postAuthRequest() {
         HttpParams params = new HttpParams();
         params.put(StringCipher.decode("", ""), StringCipher.decode("", ""), new boolean[0]);
-        int loginType = AppLogUtils.getInt(0, PlayerConstants.labelB);
+        int loginType = AppLogUtils.getInt(0, PlayerConstants.secondLabel);
         if ((loginType == 2) || (loginType == 1)) {
-            String account = AppLogUtils.getString(PlayerConstants.labelE, "");
+            String account = AppLogUtils.getString(PlayerConstants.fourthLabel, "");
             if (!account.isEmpty()) {
                 CrashReport.setUserId(this.context, account);
             }
             params.put(StringCipher.decode("", ""), account, new boolean[0]);
-            params.put(StringCipher.decode("", ""), AppLogUtils.getString(PlayerConstants.labelF, ""), new boolean[0]);
+            params.put(StringCipher.decode("", ""), AppLogUtils.getString(PlayerConstants.fifthLabel, ""), new boolean[0]);
             params.put(StringCipher.decode("", ""), DeviceUtils.getDeviceId(this.context), new boolean[0]);
             params.put(StringCipher.decode("", ""), DeviceInfo2.packageName, new boolean[0]);
             params.put(StringCipher.decode("", ""), DeviceInfo2.appName, new boolean[0]);
@@ -239,11 +242,11 @@ public final class AuthClient {
             params.put(StringCipher.decode("", ""), Build.DISPLAY, new boolean[0]);
             params.put(StringCipher.decode("", ""), Build.MODEL, new boolean[0]);
             params.put(StringCipher.decode("", ""), Build.VERSION.RELEASE, new boolean[0]);
-            String access = getUrl(CancelAction.login);
+            String access = getUrl(ApiUrls.login);
             if (attempt == 1) {
-                access = getUrl(CancelAction.login_backup);
+                access = getUrl(ApiUrls.login_backup);
             }
-            Log.i(TAG, StringCipher.decode("", "") + attempt + StringCipher.decode("", "") + access + StringCipher.decode("", "") + AppLogUtils.getString(PlayerConstants.labelE, "") + StringCipher.decode("", "") + "***");
+            Log.i(TAG, StringCipher.decode("", "") + attempt + StringCipher.decode("", "") + access + StringCipher.decode("", "") + AppLogUtils.getString(PlayerConstants.fourthLabel, "") + StringCipher.decode("", "") + "***");
             OkGo.getInstance().cancelTag(this);
             ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(access)
                     .removeHeader(StringCipher.decode("", "")))
@@ -253,7 +256,7 @@ public final class AuthClient {
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
                     .cacheTime(259200000L))
                     .cacheKey(StringCipher.decode("", "") + access + StringCipher.decode("", "")
-                            + AppLogUtils.getString(PlayerConstants.labelE, "")))
+                            + AppLogUtils.getString(PlayerConstants.fourthLabel, "")))
                     .execute(new ResponseCallback(1, this));
             return;
         }
@@ -261,7 +264,7 @@ public final class AuthClient {
     }
 
     public final void registerDevice() {
-        String mac = PlayerConstants.labelC;
+        String mac = PlayerConstants.thirdLabel;
         String mac_address = AppLogUtils.getString(mac, "");
         String message;
         if (mac_address.equals("")) {
@@ -276,7 +279,7 @@ public final class AuthClient {
         }
         message = ListUtils.join("", "", new StringBuilder(), mac_address);
         Log.i(TAG, message);
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(getUrl(CancelAction.register))
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(getUrl(ApiUrls.register))
                 .params(StringCipher.decode("", ""), mac_address, new boolean[0]))
                 .tag(this))
                 .cacheMode(CacheMode.NO_CACHE))
@@ -284,10 +287,10 @@ public final class AuthClient {
     }
 
     public final void restoreSession() {
-        if ((AppLogUtils.getInt(0, PlayerConstants.labelB) == 2) && (!AppLogUtils.getString(PlayerConstants.labelC, "").equals(""))) {
+        if ((AppLogUtils.getInt(0, PlayerConstants.secondLabel) == 2) && (!AppLogUtils.getString(PlayerConstants.thirdLabel, "").equals(""))) {
             this.attempt = 0;
             postAuthRequest();
-        } else if ((AppLogUtils.getInt(0, PlayerConstants.labelB) == 1) && (!AppLogUtils.getString(PlayerConstants.labelE, "").equals(""))) {
+        } else if ((AppLogUtils.getInt(0, PlayerConstants.secondLabel) == 1) && (!AppLogUtils.getString(PlayerConstants.fourthLabel, "").equals(""))) {
             this.attempt = 0;
             postAuthRequest();
         } else {
@@ -319,9 +322,9 @@ public final class AuthClient {
                 }
                 if ((!str.equals("")) && (!str2.equals(""))) {
                     Log.i(TAG, StringCipher.decode("", "") + str + StringCipher.decode("", "") + "***");
-                    AppLogUtils.putInt(1, PlayerConstants.labelB);
-                    AppLogUtils.putString(PlayerConstants.labelE, str);
-                    AppLogUtils.putString(PlayerConstants.labelF, str2);
+                    AppLogUtils.putInt(1, PlayerConstants.secondLabel);
+                    AppLogUtils.putString(PlayerConstants.fourthLabel, str);
+                    AppLogUtils.putString(PlayerConstants.fifthLabel, str2);
                     this.attempt = 0;
                     postAuthRequest();
                     return;

@@ -29,7 +29,7 @@ public final class EpgCache {
     public static final String EPG_KEY = StringDecoder.decode("", "");
     public static final String CACHE_KEY_PREFIX = StringDecoder.decode("", "");
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.getDefault());
-    public SimpleDateFormat dateFormat;
+    public SimpleDateFormat dateFormat = DATE_FORMAT;
 
     public static HashMap getCache(int chid) {
         Object cache = Spark.cache.get(new StringBuilder().append(CACHE_KEY_PREFIX).append(chid).toString());

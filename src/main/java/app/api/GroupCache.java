@@ -69,12 +69,12 @@ public final class GroupCache
         long time = new Date().getTime();
         Log.i(tag, StringCipher.decode("", "") + time);
         channelIds = new HashSet();
-        ChannelHistory history = Spark.channelHistory;
+        HistoryCache history = Spark.historyCache;
         if (history != null) {
             HashSet ids;
             synchronized (history) {
                 ids = new HashSet();
-                for (ChannelBean bean : (LimitQueue<ChannelBean>) ChannelHistory.queue) {
+                for (ChannelBean bean : HistoryCache.channelBeans) {
                     ids.add(String.valueOf(bean.getChid()));
                 }
             }

@@ -62,7 +62,7 @@ public final class ResponseCallback extends StringCallback {
          Log.i(tag, message);
          String body = (String)response.body();
          int code = response.code();
-         AuthClient.handleResponse((AuthClient)owner, body, code);
+         AuthClient.handleAuthResponse((AuthClient)owner, body, code);
          return;
       }
       case 2: {
@@ -165,14 +165,14 @@ public final class ResponseCallback extends StringCallback {
 
          String reason = Localizer.text("", "");
          AuthClient client = (AuthClient)owner;
-         AuthClient.recordFailure(client, reason);
+         AuthClient.nextAttempt(client, reason);
          if (AuthClient.canRetry(client)) {
-            client.retry();
+            client.postAuthRequest();
          } else {
             Spark.showMessage(1, client.context.getString(R.string.login_error_msg) + Localizer.text("", ""));
-            AppLogUtils.setLoginState(PlayerConstants.loggedOut);
+            AppLogUtils.setLoginState(PlayerConstants.codeMinusOne);
             Spark.handler.sendEmptyMessage(10);
-            AuthClient.reportFailure(client, Localizer.text("", ""));
+            AuthClient.uploadDebugLog(client, Localizer.text("", ""));
          }
          return;
       }
@@ -217,16 +217,16 @@ public final class ResponseCallback extends StringCallback {
             String message = Localizer.text("", "") + response.headers() + Localizer.text("", "") + (String)response.body();
             boolean debug = AppLogUtils.debug;
             Log.i(tag, message);
-            AuthClient.recordFailure(client, Localizer.text("", ""));
+            AuthClient.nextAttempt(client, Localizer.text("", ""));
             if (AuthClient.canRetry(client)) {
-               client.retry();
+               client.postAuthRequest();
                return;
             }
 
             Spark.showMessage(1, client.context.getString(R.string.login_error_msg) + Localizer.text("", ""));
-            AppLogUtils.setLoginState(PlayerConstants.loggedOut);
+            AppLogUtils.setLoginState(PlayerConstants.codeMinusOne);
             Spark.handler.sendEmptyMessage(10);
-            AuthClient.reportFailure(client, Localizer.text("", ""));
+            AuthClient.uploadDebugLog(client, Localizer.text("", ""));
             return;
          }
 
@@ -241,34 +241,34 @@ public final class ResponseCallback extends StringCallback {
             Format curDateFormat = new SimpleDateFormat(Localizer.text("", ""), Locale.getDefault());
 
             try {
-               AuthClient.serverTime = dateFormat.parse(dateStr).getTime();
+               AuthClient.timestamp = dateFormat.parse(dateStr).getTime();
                Log.i(Localizer.text("", ""), Localizer.text("", "") + curDateFormat.format(Long.valueOf(System.currentTimeMillis())));
                // Keep the offset to the server clock when it drifts by more than ten minutes
-               if (Math.abs(AuthClient.serverTime - System.currentTimeMillis()) > 600000L) {
-                  AppLogUtils.timeOffset = AuthClient.serverTime - System.currentTimeMillis();
+               if (Math.abs(AuthClient.timestamp - System.currentTimeMillis()) > 600000L) {
+                  AppLogUtils.timeOffset = AuthClient.timestamp - System.currentTimeMillis();
                   Log.i(Localizer.text("", ""), Localizer.text("", "") + AppLogUtils.formatSeconds((int)(AppLogUtils.timeOffset / 1000L)));
                }
             } catch (ParseException e) {
                Log.i(Localizer.text("", ""), Localizer.text("", "") + response.headers() + Localizer.text("", "") + (String)response.body());
-               AuthClient.recordFailure(client, Localizer.text("", ""));
+               AuthClient.nextAttempt(client, Localizer.text("", ""));
                if (AuthClient.canRetry(client)) {
-                  client.retry();
+                  client.postAuthRequest();
                   return;
                }
 
                Spark.showMessage(1, client.context.getString(R.string.login_error_msg) + Localizer.text("", ""));
-               AppLogUtils.setLoginState(PlayerConstants.loggedOut);
+               AppLogUtils.setLoginState(PlayerConstants.codeMinusOne);
                Spark.handler.sendEmptyMessage(10);
-               AuthClient.reportFailure(client, Localizer.text("", ""));
+               AuthClient.uploadDebugLog(client, Localizer.text("", ""));
                return;
             }
          }
 
-         AuthClient.handleResponse(client, (String)response.body(), response.code());
+         AuthClient.handleAuthResponse(client, (String)response.body(), response.code());
          String label = Localizer.text("", "");
-         String summary = Localizer.text("", "") + label + Localizer.text("", "") + client.retryCount;
-         Log.i(AuthClient.logTag, summary);
-         client.retryCount = 0;
+         String summary = Localizer.text("", "") + label + Localizer.text("", "") + client.attempt;
+         Log.i(AuthClient.TAG, summary);
+         client.attempt = 0;
          return;
       }
       case 2: {
@@ -278,19 +278,19 @@ public final class ResponseCallback extends StringCallback {
          Log.i(tag, message);
          String result = (String)response.body();
          try {
-            GroupCache.groups = JSON.parseArray(result, GroupBeanModel.class);
-            Collections.sort(GroupCache.groups, new IndexedComparator(4));
-            for (GroupBeanModel model : (List<GroupBeanModel>)GroupCache.groups) {
+            GroupCache.groupModels = JSON.parseArray(result, GroupBeanModel.class);
+            Collections.sort(GroupCache.groupModels, new IndexedComparator(4));
+            for (GroupBeanModel model : (List<GroupBeanModel>)GroupCache.groupModels) {
                Collections.sort(model.items, new ChannelLevelComparator());
             }
 
-            if (GroupCache.groups != null) {
-               GroupCache.refresh();
+            if (GroupCache.groupModels != null) {
+               GroupCache.rebuild();
             }
 
             Localizer.text("", "");
          } catch (Exception e) {
-            String logTag = GroupCache.logTag;
+            String logTag = GroupCache.tag;
             String error = Localizer.text("", "") + e.toString();
             boolean logDebug = AppLogUtils.debug;
             Log.i(logTag, error);

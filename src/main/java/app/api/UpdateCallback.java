@@ -44,9 +44,9 @@ public final class UpdateCallback extends StringCallback {
                 if (response.isSuccessful()) {
                     registerInfo = JSON.parseObject((String) response.body(), RegisterInfo.class);
                     if(registerInfo.code==0||registerInfo.code==-20){
-                        AppLogUtils.putString(PlayerConstants.labelE, registerInfo.user_name);
-                        AppLogUtils.putString(PlayerConstants.labelF, StringDecoder.decode("", ""));
-                        AppLogUtils.putInt(2, PlayerConstants.labelB);
+                        AppLogUtils.putString(PlayerConstants.fourthLabel, registerInfo.user_name);
+                        AppLogUtils.putString(PlayerConstants.fifthLabel, StringDecoder.decode("", ""));
+                        AppLogUtils.putInt(2, PlayerConstants.secondLabel);
                         Spark.handler.sendEmptyMessage(11);
 					return;
 					}else {

@@ -2,44 +2,43 @@ package app.chip;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 import com.uplay.android.one.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import app.chip.d;
-import o0.c_2;
-import o0.h_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 // Virtual view 0 is the chip itself, virtual view 1 its close icon.
-public final class ChipAccessibilityHelper extends v0.b_2 {
+public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     public final Chip chip;
 
     @Override
-    public final int n(float x, float y) {
-        Rect rect = Chip.x;
-        return this.chip.d() && Chip.a(this.chip).contains(x, y) ? 1 : 0;
+    public final int getVirtualViewAt(float x, float y) {
+        return this.chip.getCloseIcon() != null && closeIconTouchBounds().contains(x, y) ? 1 : 0;
     }
 
     @Override
-    public final void o(ArrayList list) {
+    public final void getVisibleVirtualViews(List list) {
         list.add(Integer.valueOf(0));
-        Rect rect = Chip.x;
-        boolean hasCloseIcon = this.chip.d();
+        boolean hasCloseIcon = this.chip.getCloseIcon() != null;
         boolean closeIconEnabled = false;
         if (hasCloseIcon) {
-            d drawable = this.chip.e;
+            ChipDrawable drawable = (ChipDrawable) this.chip.getChipDrawable();
             if (drawable != null) {
-                closeIconEnabled = drawable.K;
+                closeIconEnabled = drawable.isCloseIconVisible();
             }
 
-            if (closeIconEnabled && this.chip.h != null) {
+            if (closeIconEnabled && this.chip.isCloseIconEnabled()) {
                 list.add(Integer.valueOf(1));
             }
         }
@@ -47,7 +46,7 @@ public final class ChipAccessibilityHelper extends v0.b_2 {
     }
 
     @Override
-    public final boolean s(int i, int action, Bundle bundle) {
+    public final boolean onPerformActionForVirtualView(int i, int action, Bundle bundle) {
         boolean handled = false;
         boolean result = false;
         // 16: AccessibilityNodeInfo.ACTION_CLICK
@@ -57,23 +56,10 @@ public final class ChipAccessibilityHelper extends v0.b_2 {
                 host = this.chip;
                 result = host.performClick();
             } else {
-                boolean clicked = result;
                 if (i == 1) {
-                    action = 1;
                     host = this.chip;
-                    host.playSoundEffect(0);
-                    View.OnClickListener listener = host.h;
-                    clicked = handled;
-                    if (listener != null) {
-                        listener.onClick(host);
-                        clicked = true;
-                    }
-
-                    result = clicked;
-                    if (host.t) {
-                        host.s.x(action, 1);
-                        result = clicked;
-                    }
+                    // plays the click sound, calls the close icon's listener and reports the click
+                    result = host.performCloseIconClick();
                 }
             }
         }
@@ -82,31 +68,31 @@ public final class ChipAccessibilityHelper extends v0.b_2 {
     }
 
     @Override
-    public final void t(h_2 node) {
+    public final void onPopulateNodeForHost(AccessibilityNodeInfoCompat node) {
         Chip host = this.chip;
-        boolean checkable = host.e();
-        AccessibilityNodeInfo info = node.a;
+        boolean checkable = host.isCheckable();
+        AccessibilityNodeInfo info = node.unwrap();
         info.setCheckable(checkable);
         info.setClickable(host.isClickable());
-        node.i(host.getAccessibilityClassName());
+        node.setClassName(host.getAccessibilityClassName());
         CharSequence text = host.getText();
         if (Build.VERSION.SDK_INT >= 23) {
-            node.o(text);
+            node.setText(text);
         } else {
-            node.l(text);
+            node.setContentDescription(text);
         }
 
     }
 
     @Override
-    public final void u(int i, h_2 node) {
+    public final void onPopulateNodeForVirtualView(int i, AccessibilityNodeInfoCompat node) {
         boolean isCloseIcon = i == 1;
-        AccessibilityNodeInfo info = node.a;
+        AccessibilityNodeInfo info = node.unwrap();
         if (isCloseIcon) {
             Chip host = this.chip;
             CharSequence description = host.getCloseIconContentDescription();
             if (description != null) {
-                node.l(description);
+                node.setContentDescription(description);
             } else {
                 description = host.getText();
                 Context context = host.getContext();
@@ -118,26 +104,37 @@ public final class ChipAccessibilityHelper extends v0.b_2 {
                     label = description;
                 }
 
-                node.l(context.getString(resId, new Object[]{label}).trim());
+                node.setContentDescription(context.getString(resId, new Object[]{label}).trim());
             }
 
-            info.setBoundsInParent(Chip.b(host));
-            node.b(c_2.g);
+            Rect bounds = new Rect();
+            closeIconTouchBounds().roundOut(bounds);
+            info.setBoundsInParent(bounds);
+            node.addAction(AccessibilityActionCompat.ACTION_CLICK);
             info.setEnabled(host.isEnabled());
         } else {
-            node.l("");
-            info.setBoundsInParent(Chip.x);
+            node.setContentDescription("");
+            info.setBoundsInParent(new Rect());
         }
     }
 
     @Override
-    public final void v(int i, boolean focused) {
+    public final void onVirtualViewKeyboardFocusChanged(int i, boolean focused) {
         if (i == 1) {
             Chip host = this.chip;
-            host.n = focused;
             host.refreshDrawableState();
         }
 
+    }
+
+    // the close icon's touch bounds in the chip drawable (empty without a drawable)
+    private RectF closeIconTouchBounds() {
+        RectF bounds = new RectF();
+        ChipDrawable drawable = (ChipDrawable) this.chip.getChipDrawable();
+        if (drawable != null) {
+            drawable.getCloseIconTouchBounds(bounds);
+        }
+        return bounds;
     }
 
     public ChipAccessibilityHelper(Chip chip, Chip host) {

@@ -19,11 +19,11 @@ public final class ChannelPageChangeListener extends ViewPager2.OnPageChangeCall
         }
         
         final String pageName = Localizer.resolve("", "") + fragment.liveViewModel.currentIndex;
-        if ((ProgramListFragment) fragment.h().k().z(pageName) != null) {
+        if ((ProgramListFragment) fragment.requireActivity().getSupportFragmentManager().findFragmentByTag(pageName) != null) {
             fragment.selectPage(pageName);
         } else {
             fragment.handler.postDelayed(() -> fragment.selectPage(pageName), 500);
-            fragment.tabLayout.l(fragment.tabLayout.h(position), true);
+            fragment.tabLayout.selectTab(fragment.tabLayout.getTabAt(position), true);
         }
         fragment.pendingSelection = false;
     }

@@ -61,7 +61,7 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
         ProgramListFragment RcmFragment = new ProgramListFragment();
         Bundle args = new Bundle();
         args.putInt(ProgramListFragment.ARG_PAGE, page);
-        RcmFragment.O(args);
+        RcmFragment.setArguments(args);
         RcmFragment.adapter = episodeAdapter;
         return RcmFragment;
     }

@@ -1,10 +1,12 @@
 package app.live;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.tencent.mars.xlog.Log;
@@ -13,6 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.util.Localizer;
 
@@ -85,11 +92,11 @@ public final class EventListCallback extends StringCallback{
                         ArrayList<EventBean> results = new ArrayList<>(total);
                         Localizer.resolve("", "");
                         for (EventBean event : eventList) {
-                            FragmentActivity activity = fragment.h();
-                            RequestBuilder request = ((RequestBuilder) Glide.b(activity)
-                                    .c(activity).o(event.image).d(x2.k_2.c))
-                                    .w(new ImageLoadListener(fragment, completed, total, results, event));
-                            request.B(new o3.f(request.u), request);
+                            FragmentActivity activity = fragment.requireActivity();
+                            RequestBuilder request = ((RequestBuilder) Glide.with(activity)
+                                    .load(event.image).diskCacheStrategy(DiskCacheStrategy.DATA))
+                                    .listener(new ImageLoadListener(fragment, completed, total, results, event));
+                            request.preload();
                         }
                     }
                 }
@@ -98,21 +105,20 @@ public final class EventListCallback extends StringCallback{
             default: {
                 String body = res.body();
                 androidx.media3.common.x_2 task = new androidx.media3.common.x_2(15, body);
-                p8.c_2 source = new p8.c_2(task);
+                Observable source = Observable.create(task);
                 /* Drop the previous subscription before starting a new one */
-                if (fragment.subscription != null && !fragment.subscription.g()) {
-                    m8.a_2.b(fragment.subscription);
+                if (fragment.subscription != null && !fragment.subscription.isDisposed()) {
+                    fragment.subscription.dispose();
                 }
-                q8.h_2 subscribeScheduler = u8.e_2.a;
+                Scheduler subscribeScheduler = Schedulers.io();
                 Objects.requireNonNull(subscribeScheduler, "scheduler is null");
-                n5.d subscribed = new p8.g_2(source, subscribeScheduler);
-                i8.f observeScheduler = h8.b_2.a;
+                Observable subscribed = source.subscribeOn(subscribeScheduler);
+                Scheduler observeScheduler = Schedulers.from(ContextCompat.getMainExecutor(fragment.requireContext()));
                 if (observeScheduler == null) {
                     throw new NullPointerException("scheduler == null");
                 }
-                n5.d observed = subscribed.n(observeScheduler);
-                o8.a_2 observer = new o8.a_2(new androidx.media3.common.x_2(16, this));
-                observed.B(observer);
+                Observable observed = subscribed.observeOn(observeScheduler);
+                Disposable observer = observed.subscribe(new androidx.media3.common.x_2(16, this));
                 fragment.subscription = observer;
                 break;
             }

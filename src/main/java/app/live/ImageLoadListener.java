@@ -2,6 +2,13 @@ package app.live;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -10,7 +17,7 @@ import org.bitspark.android.beans.EventBean;
 
 import app.util.Localizer;
 
-public final class ImageLoadListener {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final EventBean event;
     public final EventLoaderFragment fragment;
     public final AtomicInteger completed;
@@ -26,7 +33,8 @@ public final class ImageLoadListener {
         this.event = event;
     }
     
-    public final void onResourceReady(final Object resource, final Object model) {
+    @Override
+    public final boolean onResourceReady(final Drawable resource, final Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         final Drawable snackPic = (Drawable) resource;
         Localizer.resolve("", "");
         Localizer.resolve("", "");
@@ -36,9 +44,11 @@ public final class ImageLoadListener {
         if (count == total) {
             EventLoaderFragment.showEvents(fragment, results);
         }
+        return false;
     }
     
-    public final void onLoadComplete(x2.t_2 e, final Object model) {
+    @Override
+    public final boolean onLoadFailed(@Nullable GlideException e, final Object model, Target<Drawable> target, boolean isFirstResource) {
         Localizer.resolve("", "");
         Localizer.resolve("", "");
         Objects.toString(model);
@@ -49,6 +59,7 @@ public final class ImageLoadListener {
         if (count == total) {
             EventLoaderFragment.showEvents(fragment, results);
         }
+        return false;
     }
     
 }

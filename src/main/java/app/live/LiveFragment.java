@@ -38,24 +38,25 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.api.ChannelGroups;
+import app.api.ChannelLevelComparator;
 import app.api.EpgCache;
 import app.channel.ui.EpgAdapter;
 import app.channel.ui.GroupAdapter;
 import app.channel.ui.MyChannelAdapter;
-import app.playback.listeners.DeviceInfo;
+import app.playback.listeners.DeviceInfo2;
 import app.playback.listeners.DialogDismissListener;
 import app.playback.listeners.FocusState;
 import app.playback.listeners.PlayerConfig;
 import dialog.ObserverTask;
-import widget.ViewUtils;
+import ui.ViewUtils;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppLogUtils;
-import org.bitspark.android.utils.PlaybackController;
-import player.PlayerManager;
+import app.live.PlaybackController;
+import app.playback.PlayerManager;
 import strings.Localizer;
 import toast.ToastUtils;
 import viewmodel.LiveViewModel;
@@ -306,25 +307,25 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
       if (EpgCache.getCache(epgId) != null) {
          ArrayList cp = EpgCache.getCurrentPrograms(epgId);
          if (cp != null) {
-            liveViewModel.currentEpg.h((EpgBeans.EpgBean) cp.get(0));
+            liveViewModel.currentEpg.setValue((EpgBeans.EpgBean) cp.get(0));
             if (cp.size() > 1) {
-               liveViewModel.nextEpg.h((EpgBeans.EpgBean) cp.get(1));
+               liveViewModel.nextEpg.setValue((EpgBeans.EpgBean) cp.get(1));
             } else {
-               liveViewModel.nextEpg.h(null);
+               liveViewModel.nextEpg.setValue(null);
             }
          } else {
-            liveViewModel.currentEpg.h(null);
+            liveViewModel.currentEpg.setValue(null);
          }
       } else {
-         liveViewModel.currentEpg.h(null);
-         liveViewModel.nextEpg.h(null);    //clear next epg
+         liveViewModel.currentEpg.setValue(null);
+         liveViewModel.nextEpg.setValue(null);    //clear next epg
       }
       String address = ((ChannelBean.SourcesBean) chb.getSources().get(0)).getAddress();
       if (address != null && !address.equals("")) {
          playOrUnlock(chb);
          setFocusState(FocusState.CHANNEL);
       }
-      liveViewModel.selectedChannel.h(chb);
+      liveViewModel.selectedChannel.setValue(chb);
    }
 
    public final void scrollToGroup(int groupId) {
@@ -424,7 +425,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                         sortChannelsIfNeeded();
                         MyChannelAdapter adapter = channelAdapter;
                         adapter.setSelectedView(null);
-                        adapter.groupId = selectedGroupId;
+                        adapter.currentGroup = selectedGroupId;
                         ArrayList adapterChannels = adapter.channels;
                         adapterChannels.clear();
                         adapterChannels.addAll(favlist);
@@ -468,11 +469,11 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
    }
 
    public static void searchChannels(LiveFragment fragment, String query) {
-      if (ChannelGroups.allChannels != null) {
+      if (ChannelGroups.channels != null) {
          ArrayList results = new ArrayList();
          if (!query.isEmpty()) {
             channels:
-            for (ChannelBean bean : (List<ChannelBean>) ChannelGroups.allChannels) {
+            for (ChannelBean bean : (List<ChannelBean>) ChannelGroups.channels) {
                if (!bean.getName().getInit().toLowerCase().contains(query.toLowerCase()) || bean.getLevel() == 18) {
                   continue;
                }
@@ -607,8 +608,8 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
          ArrayList orderedKeys = new ArrayList();
          adapter.orderedKeys = orderedKeys;
          adapter.enabled = true;
-         adapter.scrolling = false;
-         adapter.listener = groupCallbacks;
+         adapter.ready = false;
+         adapter.focusHandler = groupCallbacks;
          groupMap.putAll(favoriteGroups);
          Set keys = groupMap.keySet();
          orderedKeys.addAll(new ArrayList(keys));
@@ -719,7 +720,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             } else {
                MyChannelAdapter adapter = channelAdapter;
                adapter.setSelectedView(null);
-               adapter.groupId = selectedGroupId;
+               adapter.currentGroup = selectedGroupId;
                ArrayList adapterChannels = adapter.channels;
                adapterChannels.clear();
                adapterChannels.addAll(channelBeans);
@@ -741,9 +742,9 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             if (cp != null) {
                Bundle b = new Bundle();
 
-               b.putSerializable(DeviceInfo.keyOne, (Serializable) cp.get(0));
+               b.putSerializable(DeviceInfo2.keyOne, (Serializable) cp.get(0));
                if (cp.size() > 1) {
-                  b.putSerializable(DeviceInfo.keyTwo, (Serializable) cp.get(1));
+                  b.putSerializable(DeviceInfo2.keyTwo, (Serializable) cp.get(1));
                }
 
                msg.setData(b);
@@ -877,5 +878,55 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
       boolean debug = AppLogUtils.debug;
       Log.i(tag, msg);
       super.onStop();
+   }
+
+   /** The channel panel as Spark's home tabs use it. */
+   public boolean focused;
+
+   public final int getSelectedPosition() {
+      return groupList.getSelectedPosition();
+   }
+
+   public final void refreshList() {
+      channelAdapter.notifyDataSetChanged();
+   }
+
+   public final void reloadChannels() {
+      loadGroupChannels(selectedGroupId);
+   }
+
+   public final void scrollToChannel(ChannelBean channel, int position) {
+      selectChannelAt(position);
+   }
+
+   /** Home's channel page: the groups built anew, the list redrawn, the focus on the channels. */
+   public final void reset() {
+      initGroupList();
+   }
+
+   public final void refresh() {
+      refreshList();
+   }
+
+   public final void updateFocus() {
+      focusChannels();
+   }
+
+   public final void showLoading() {
+      if (channelAdapter != null) {
+         channelAdapter.notifyDataSetChanged();
+      }
+   }
+
+   public final void playChannel(ChannelBean chb) {
+      selectChannel(true, chb);
+   }
+
+   public final void focusColumn(int column) {
+      if (column == 0) {
+         focusGroupTitle();
+      } else {
+         focusChannels();
+      }
    }
 }

@@ -12,7 +12,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 
 import app.util.Localizer;
-import app.widget.Toasts;
+import toast.ToastUtils;
 
 public final class PlayClickListener implements View.OnClickListener{
     public final ChannelPagerFragment fragment;
@@ -26,7 +26,7 @@ public final class PlayClickListener implements View.OnClickListener{
     @Override
     public final void onClick(final View v) {
         if (!fragment.liveViewModel.programsValid) {
-            Toasts.make(fragment.j(), 0, fragment.m().getString(R.string.advise_delete_outdated_programs)).show();
+            ToastUtils.makeText(fragment.getContext(), 0, fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
         fragment.liveViewModel.selectedSource = channel.getSources().get(0);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.uplay.android.one.R;
 
-import app.widget.Toasts;
+import toast.ToastUtils;
 
 public final class SourceClickListener implements View.OnClickListener{
     public final ChannelPagerFragment fragment;
@@ -22,7 +22,7 @@ public final class SourceClickListener implements View.OnClickListener{
                 fragment.liveViewModel.refresh();
                 break;
             default:
-                Toasts.make(fragment.j(), 0, fragment.m().getString(R.string.no_source)).show();
+                ToastUtils.makeText(fragment.getContext(), 0, fragment.getResources().getString(R.string.no_source)).show();
                 break;
         }
     }

@@ -6,7 +6,7 @@ import com.uplay.android.one.R;
 
 import app.channel.ui.EpisodeAdapter2;
 import app.channel.ui.EpisodeListener;
-import app.widget.Toasts;
+import toast.ToastUtils;
 
 import org.bitspark.android.beans.ChannelBean;
 
@@ -24,7 +24,7 @@ public final class SourceItemClickListener implements EpisodeListener{
     @Override
     public final void onItemClick(int position, View view) {
         if (!fragment.liveViewModel.programsValid) {
-            Toasts.make(fragment.j(), 0, fragment.m().getString(R.string.advise_delete_outdated_programs)).show();
+            ToastUtils.makeText(fragment.getContext(), 0, fragment.getResources().getString(R.string.advise_delete_outdated_programs)).show();
             return;
         }
         fragment.liveViewModel.selectedSource = data.items.get(position);

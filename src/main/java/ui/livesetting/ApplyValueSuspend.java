@@ -1,41 +1,41 @@
 package ui.livesetting;
 
-import i9.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import org.bitspark.android.utils.AppLogUtils;
 
-import t9.s_2;
-
-public final class ApplyValueSuspend extends c9.i_2 implements p_2 {
+public final class ApplyValueSuspend implements Function2 {
     public final SparkSettingsController $controller;
     public final String $value;
 
-    public ApplyValueSuspend(SparkSettingsController sparkSettingsController, String str, a9.d completion) {
-        super(completion);
+    public ApplyValueSuspend(SparkSettingsController sparkSettingsController, String str, Continuation completion) {
         this.$controller = sparkSettingsController;
         this.$value = str;
     }
 
-    @Override
-    public final a9.d create(Object obj, a9.d completion) {
+    public final ApplyValueSuspend create(Object obj, Continuation completion) {
         return new ApplyValueSuspend(this.$controller, this.$value, completion);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ApplyValueSuspend applyValueSuspend = (ApplyValueSuspend) create((s_2) obj, (a9.d) obj2);
-        w8.l_2 unit = w8.l_2.a;
+        ApplyValueSuspend applyValueSuspend = (ApplyValueSuspend) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         applyValueSuspend.invokeSuspend(unit);
         return unit;
     }
 
-    @Override
     public final Object invokeSuspend(Object obj) {
-        n5.d.E(obj);
+        ResultKt.throwOnFailure(obj);
         String text = u7.d.t("", "");
         SparkSettingsController controller = this.$controller;
         AppLogUtils.log(controller.activity.settings.position, text);
         controller.activity.settings.selector.select(this.$value);
-        return w8.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import databinding.SettingItemBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.bitspark.android.beans.SettingBean;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
@@ -23,9 +25,9 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         SettingFocusHandler settingFocusHandler = this.presenter.focusHandler;
         if (settingFocusHandler != null) {
-            View root = ((SettingItemBinding) this.holder.binding).e;
-            j9.i_2.e(root, u7.d.t("", ""));
-            settingFocusHandler.a(root, hasFocus, this.item);
+            View root = ((SettingItemBinding) this.holder.binding).getRoot();
+            Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+            settingFocusHandler.invoke(root, hasFocus, this.item);
         }
     }
 }

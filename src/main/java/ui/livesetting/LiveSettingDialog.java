@@ -13,22 +13,31 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.d0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uplay.android.one.R;
 
 import databinding.LayoutLiveSettingContainerBinding;
-import databinding.LiveCallbacks;
 import databinding.SettingsBinding;
 import databinding.ToolbarBinding;
 import databinding.ViewLiveSettingMainBinding;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SubtitleMenu;
+
+import app.live.LiveCallbacks;
 
 public final class LiveSettingDialog {
     public int selectedIndex;
@@ -44,21 +53,21 @@ public final class LiveSettingDialog {
     public final Activity activity;
     public final int layoutWidth;
     public final int layoutHeight;
-    public final w0.e_2 containerBinding;
+    public final ViewDataBinding containerBinding;
     public Dialog dialog;
     public final SettingPresenter sourcePresenter;
-    public final a1.b_2 sourceAdapterHolder;
-    public final d0_2 sourceRow;
+    public final ArrayObjectAdapter sourceAdapterHolder;
+    public final ItemBridgeAdapter sourceRow;
     public final SettingPresenter settingPresenter;
-    public final a1.b_2 settingAdapterHolder;
-    public final d0_2 settingRow;
+    public final ArrayObjectAdapter settingAdapterHolder;
+    public final ItemBridgeAdapter settingRow;
     public final SettingPresenter menuPresenter;
-    public final a1.b_2 menuAdapterHolder;
-    public final d0_2 menuRow;
+    public final ArrayObjectAdapter menuAdapterHolder;
+    public final ItemBridgeAdapter menuRow;
     public final SettingPresenter subtitlePresenter;
     public final SettingPresenter languagePresenter;
-    public final a1.b_2 rowAdapterHolder;
-    public final d0_2 rowAdapterRow;
+    public final ArrayObjectAdapter rowAdapterHolder;
+    public final ItemBridgeAdapter rowAdapterRow;
     public final ArrayList settingItems;
     public final ArrayList originalMenus;
     public final ArrayList subtitleMenus;
@@ -66,18 +75,18 @@ public final class LiveSettingDialog {
     public DialogFactory focusListener;
 
     public LiveSettingDialog(Activity activity) {
-        j9.i_2.f(activity, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(activity, u7.d.t("", ""));
         u7.d.t("", "");
-        j9.i_2.f(activity, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(activity, u7.d.t("", ""));
         this.activity = activity;
         this.layoutWidth = -2;
         this.layoutHeight = -1;
-        w0.e_2 binding = w0.c_2.a(LayoutInflater.from(activity), R.layout.layout_live_setting_container, null);
-        j9.i_2.e(binding, u7.d.t("", ""));
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.layout_live_setting_container, null, false);
+        Intrinsics.checkNotNullExpressionValue(binding, u7.d.t("", ""));
         this.containerBinding = binding;
         String text = u7.d.t("", "");
-        View rootView = this.containerBinding.e;
-        j9.i_2.e(rootView, text);
+        View rootView = this.containerBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(rootView, text);
         u7.d.t("", "");
         Dialog dialog = new Dialog(this.activity);
         dialog.setContentView(rootView);
@@ -93,40 +102,40 @@ public final class LiveSettingDialog {
         u7.d.t("", "");
         this.dialog = dialog;
         this.sourcePresenter = new SettingPresenter(2);
-        this.sourceAdapterHolder = new a1.b_2(this.sourcePresenter);
-        this.sourceRow = new d0_2(this.sourceAdapterHolder);
+        this.sourceAdapterHolder = new ArrayObjectAdapter(this.sourcePresenter);
+        this.sourceRow = new ItemBridgeAdapter(this.sourceAdapterHolder);
         this.settingPresenter = new SettingPresenter(1);
-        this.settingAdapterHolder = new a1.b_2(this.settingPresenter);
-        this.settingRow = new d0_2(this.settingAdapterHolder);
+        this.settingAdapterHolder = new ArrayObjectAdapter(this.settingPresenter);
+        this.settingRow = new ItemBridgeAdapter(this.settingAdapterHolder);
         this.menuPresenter = new SettingPresenter(0);
-        this.menuAdapterHolder = new a1.b_2(this.menuPresenter);
-        this.menuRow = new d0_2(this.menuAdapterHolder);
+        this.menuAdapterHolder = new ArrayObjectAdapter(this.menuPresenter);
+        this.menuRow = new ItemBridgeAdapter(this.menuAdapterHolder);
         SettingPresenter stringPresenter = new SettingPresenter(5);
         this.subtitlePresenter = new SettingPresenter(4);
         this.languagePresenter = new SettingPresenter(3);
         // one row mixes strings, subtitle menus and menus, each with its own presenter
-        androidx.leanback.widget.m_2 presenterSelector = new androidx.leanback.widget.m_2();
-        presenterSelector.b(String.class, stringPresenter);
-        presenterSelector.b(SubtitleMenu.class, this.subtitlePresenter);
-        presenterSelector.b(Menu.class, this.languagePresenter);
-        this.rowAdapterHolder = new a1.b_2(presenterSelector);
-        this.rowAdapterRow = new d0_2(this.rowAdapterHolder);
+        ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+        presenterSelector.addClassPresenter(String.class, stringPresenter);
+        presenterSelector.addClassPresenter(SubtitleMenu.class, this.subtitlePresenter);
+        presenterSelector.addClassPresenter(Menu.class, this.languagePresenter);
+        this.rowAdapterHolder = new ArrayObjectAdapter(presenterSelector);
+        this.rowAdapterRow = new ItemBridgeAdapter(this.rowAdapterHolder);
         this.settingItems = new ArrayList<>();
         String string = activity.getString(R.string.original);
-        j9.i_2.e(string, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, u7.d.t("", ""));
         Menu menu = new Menu(string, true);
         String string2 = activity.getString(R.string.full_screen);
-        j9.i_2.e(string2, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(string2, u7.d.t("", ""));
         Menu[] elements = {menu, new Menu(string2, false)};
-        x8.g_2 displayModes = new x8.g_2(elements, true);
+        List displayModes = ArraysKt.asList(elements);
         this.originalMenus = new ArrayList<>(displayModes);
         String string3 = activity.getString(R.string.Top);
-        j9.i_2.e(string3, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(string3, u7.d.t("", ""));
         Menu menu2 = new Menu(string3, false);
         String string4 = activity.getString(R.string.Bottom);
-        j9.i_2.e(string4, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(string4, u7.d.t("", ""));
         Menu[] elements2 = {menu2, new Menu(string4, false)};
-        x8.g_2 subtitlePositions = new x8.g_2(elements2, true);
+        List subtitlePositions = ArraysKt.asList(elements2);
         this.subtitleMenus = new ArrayList<>(subtitlePositions);
         this.state = SettingState.MAIN;
         this.focusListener = new DialogFactory(1, this);
@@ -137,7 +146,7 @@ public final class LiveSettingDialog {
         if (dialog != null) {
             return dialog;
         }
-        j9.i_2.l(u7.d.t("", ""));
+        Intrinsics.throwUninitializedPropertyAccessException(u7.d.t("", ""));
         throw null;
     }
 
@@ -146,8 +155,8 @@ public final class LiveSettingDialog {
             Context context = this.activity;
             LayoutInflater from = LayoutInflater.from(context);
             FrameLayout settingContainer = ((LayoutLiveSettingContainerBinding) this.containerBinding).settingContainer;
-            int bindingId = ViewLiveSettingMainBinding.BINDING_ID;
-            this.mainBinding = (ViewLiveSettingMainBinding) w0.c_2.a(from, R.layout.view_live_setting_main, settingContainer);
+            int bindingId = ViewLiveSettingMainBinding.SDK_INT;
+            this.mainBinding = (ViewLiveSettingMainBinding) DataBindingUtil.inflate(from, R.layout.view_live_setting_main, settingContainer, false);
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), u7.d.t("", ""));
             ViewLiveSettingMainBinding titleBinding = this.mainBinding;
             if (titleBinding != null) {
@@ -168,11 +177,11 @@ public final class LiveSettingDialog {
             settingPresenterLocal.clickHandler = menuSelectionHandler;
             settingPresenterLocal.focusHandler = new SettingFocusHandler(this);
         }
-        w0.e_2 binding = this.mainBinding;
-        j9.i_2.c(binding);
+        ViewDataBinding binding = this.mainBinding;
+        Intrinsics.checkNotNull(binding);
         String text = u7.d.t("", "");
-        View rootView = binding.e;
-        j9.i_2.e(rootView, text);
+        View rootView = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(rootView, text);
         setContent(rootView, SettingState.MAIN);
         ViewLiveSettingMainBinding focusBinding = this.mainBinding;
         if (focusBinding != null) {

@@ -2,14 +2,18 @@ package ui.livesetting;
 
 import android.app.Activity;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LiveSettingHolder {
     public final Activity activity;
-    public final w8.i_2 dialogLazy;
+    public final Lazy dialogLazy;
 
     public LiveSettingHolder(Activity activity) {
-        j9.i_2.f(activity, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(activity, u7.d.t("", ""));
         this.activity = activity;
-        this.dialogLazy = new w8.i_2(new DialogFactory(2, this));
+        this.dialogLazy = LazyKt.lazy(new DialogFactory(2, this));
     }
 
     public final void dismissDialog() {

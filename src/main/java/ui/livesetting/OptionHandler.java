@@ -6,10 +6,14 @@ import androidx.appcompat.app.m0_2;
 
 import com.uplay.android.one.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Menu;
 
-public final class OptionHandler implements i9.l_2 {
+public final class OptionHandler implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -25,7 +29,7 @@ public final class OptionHandler implements i9.l_2 {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
-                j9.i_2.f(str, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(str, u7.d.t("", ""));
                 Spark owner = (Spark) this.owner;
                 // 0 when "Top" was picked, 1 otherwise
                 int position = !str.equals(owner.getString(R.string.Top)) ? 1 : 0;
@@ -33,13 +37,13 @@ public final class OptionHandler implements i9.l_2 {
                 controller.activity.settings.position = position;
                 owner.handler.post(new m0_2(controller, 16, str));
                 controller.getDialogHolder().dismissDialog();
-                return w8.l_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Menu ratio = (Menu) obj;
-                j9.i_2.f(ratio, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(ratio, u7.d.t("", ""));
                 SparkSettingsController controller2 = (SparkSettingsController) this.target;
                 int mode = controller2.activity.playerView.getResizeMode();
-                boolean isOriginal = j9.i_2.a(ratio.getName(), ((Spark) this.owner).getResources().getString(R.string.original));
+                boolean isOriginal = Intrinsics.areEqual(ratio.getName(), ((Spark) this.owner).getResources().getString(R.string.original));
                 Spark spark = controller2.activity;
                 if (isOriginal) {
                     if (2 != mode) {
@@ -49,10 +53,10 @@ public final class OptionHandler implements i9.l_2 {
                     spark.playerView.setResizeMode(1);
                 }
                 controller2.getDialogHolder().dismissDialog();
-                return w8.l_2.a;
+                return Unit.INSTANCE;
             default:
                 String name = (String) obj;
-                j9.i_2.f(name, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(name, u7.d.t("", ""));
                 Context context = ((LiveSettingHolder) this.owner).activity;
                 boolean equals = name.equals(context.getString(R.string.Source));
                 SettingCallback settingCallback = (SettingCallback) this.target;
@@ -63,7 +67,7 @@ public final class OptionHandler implements i9.l_2 {
                 } else if (name.equals(context.getString(R.string.Display_mode))) {
                     settingCallback.invoke(name);
                 }
-                return w8.l_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -3,8 +3,14 @@ package ui.livesetting;
 import adapter.BindingViewHolder;
 import adapter.ItemKeyListener;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.leanback.widget.Presenter;
+
+import com.uplay.android.one.R;
 
 import databinding.MenuItemBinding;
 import databinding.SettingItemBinding;
@@ -12,13 +18,16 @@ import databinding.SourceItemBinding;
 import databinding.SubMenuItemBinding;
 import databinding.SubtitleItemBinding;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.Source;
 import org.bitspark.android.beans.SubtitleMenu;
 
-public final class SettingPresenter implements androidx.leanback.widget.n_2 {
-    public i9.l_2 clickHandler;
+public final class SettingPresenter extends Presenter {
+    public Function1 clickHandler;
     public SettingFocusHandler focusHandler;
     // 0/3 menu, 1 setting, 2 source, 4 subtitle, other values plain text
     public final int presenterKind;
@@ -27,13 +36,13 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
         this.presenterKind = presenterKind;
     }
 
-    public static void bindClick(View view, Object item, i9.l_2 handler) {
-        j9.i_2.f(view, u7.d.t("", ""));
+    public static void bindClick(View view, Object item, Function1 handler) {
+        Intrinsics.checkNotNullParameter(view, u7.d.t("", ""));
         view.setOnClickListener(new com.youth.banner.adapter.a_2(handler, 1, item));
     }
 
     public static void bindKey(View view, Object option) {
-        j9.i_2.f(view, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(view, u7.d.t("", ""));
         view.setOnKeyListener(new ItemKeyListener(option));
     }
 
@@ -54,82 +63,95 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
 
     private final void bindSetting(BindingViewHolder holder, Object item) {
         SettingBean bean = (SettingBean) item;
-        j9.i_2.f(holder, u7.d.t("", ""));
-        j9.i_2.f(bean, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(holder, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(bean, u7.d.t("", ""));
         SettingItemBinding binding = (SettingItemBinding) holder.binding;
         binding.item = bean;
         synchronized (binding) {
             binding.dirtyFlags |= 1L;
         }
-        binding.H();
-        binding.S();
-        View root = ((SettingItemBinding) holder.binding).e;
-        j9.i_2.e(root, u7.d.t("", ""));
+        binding.requestRebind();
+        binding.executePendingBindings();
+        View root = ((SettingItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
         SettingPresenter.bindClick(root, bean, this.clickHandler);
-        View root2 = ((SettingItemBinding) holder.binding).e;
-        j9.i_2.e(root2, u7.d.t("", ""));
+        View root2 = ((SettingItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root2, u7.d.t("", ""));
         SettingPresenter.bindKey(root2, bean);
-        ((SettingItemBinding) holder.binding).e.setOnFocusChangeListener(new FocusChangeListener(this, holder, bean));
+        ((SettingItemBinding) holder.binding).getRoot().setOnFocusChangeListener(new FocusChangeListener(this, holder, bean));
     }
 
     private final void bindSource(BindingViewHolder holder, Object item) {
         Source source = (Source) item;
-        j9.i_2.f(holder, u7.d.t("", ""));
-        j9.i_2.f(source, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(holder, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(source, u7.d.t("", ""));
         SourceItemBinding binding = (SourceItemBinding) holder.binding;
         binding.item = source;
         synchronized (binding) {
             binding.dirtyFlags |= 1L;
         }
-        binding.H();
-        binding.S();
-        ((SourceItemBinding) holder.binding).e.setSelected(source.isSelected());
-        View root = ((SourceItemBinding) holder.binding).e;
-        j9.i_2.e(root, u7.d.t("", ""));
+        binding.requestRebind();
+        binding.executePendingBindings();
+        ((SourceItemBinding) holder.binding).getRoot().setSelected(source.isSelected());
+        View root = ((SourceItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
         SettingPresenter.bindClick(root, source, this.clickHandler);
-        View root2 = ((SourceItemBinding) holder.binding).e;
-        j9.i_2.e(root2, u7.d.t("", ""));
+        View root2 = ((SourceItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root2, u7.d.t("", ""));
         SettingPresenter.bindKey(root2, source);
     }
 
     private final void bindSubtitle(BindingViewHolder holder, Object item) {
         SubtitleMenu subtitleMenu = (SubtitleMenu) item;
-        j9.i_2.f(holder, u7.d.t("", ""));
-        j9.i_2.f(subtitleMenu, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(holder, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(subtitleMenu, u7.d.t("", ""));
         SubtitleItemBinding binding = (SubtitleItemBinding) holder.binding;
         binding.item = subtitleMenu;
         synchronized (binding) {
             binding.dirtyFlags |= 1L;
         }
-        binding.H();
-        binding.S();
-        ((SubtitleItemBinding) holder.binding).e.setSelected(subtitleMenu.isSelected());
-        View root = ((SubtitleItemBinding) holder.binding).e;
-        j9.i_2.e(root, u7.d.t("", ""));
+        binding.requestRebind();
+        binding.executePendingBindings();
+        ((SubtitleItemBinding) holder.binding).getRoot().setSelected(subtitleMenu.isSelected());
+        View root = ((SubtitleItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
         SettingPresenter.bindClick(root, subtitleMenu, this.clickHandler);
-        View root2 = ((SubtitleItemBinding) holder.binding).e;
-        j9.i_2.e(root2, u7.d.t("", ""));
+        View root2 = ((SubtitleItemBinding) holder.binding).getRoot();
+        Intrinsics.checkNotNullExpressionValue(root2, u7.d.t("", ""));
         SettingPresenter.bindKey(root2, subtitleMenu);
     }
 
     @Override
-    public final void a() {
+    public final Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        int kind = this.presenterKind;
+        int layout = kind == 0 || kind == 3 ? R.layout.menu_item : kind == 1 ? R.layout.setting_item
+                : kind == 2 ? R.layout.source_item : kind == 4 ? R.layout.subtitle_item : R.layout.sub_menu_item;
+        return new BindingViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layout, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        bindViewHolder((BindingViewHolder) viewHolder, item);
+    }
+
+    @Override
+    public final void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     public final void bindViewHolder(BindingViewHolder viewHolder, Object item) {
         switch (this.presenterKind) {
             case 0: {
                 Menu menu = (Menu) item;
-                j9.i_2.f(viewHolder, u7.d.t("", ""));
-                j9.i_2.f(menu, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(viewHolder, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(menu, u7.d.t("", ""));
                 MenuItemBinding binding = (MenuItemBinding) viewHolder.binding;
                 binding.setMenu(menu);
                 boolean selected = menu.isSelected();
-                View root = binding.e;
+                View root = binding.getRoot();
                 root.setSelected(selected);
-                j9.i_2.e(root, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
                 SettingPresenter.bindClick(root, menu, this.clickHandler);
-                j9.i_2.e(root, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
                 SettingPresenter.bindKey(root, menu);
                 return;
             }
@@ -141,16 +163,16 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
                 return;
             case 3: {
                 Menu menu = (Menu) item;
-                j9.i_2.f(viewHolder, u7.d.t("", ""));
-                j9.i_2.f(menu, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(viewHolder, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(menu, u7.d.t("", ""));
                 MenuItemBinding binding = (MenuItemBinding) viewHolder.binding;
                 binding.setMenu(menu);
                 boolean selected = menu.isSelected();
-                View root = binding.e;
+                View root = binding.getRoot();
                 root.setSelected(selected);
-                j9.i_2.e(root, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
                 SettingPresenter.bindClick(root, menu, this.clickHandler);
-                j9.i_2.e(root, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
                 SettingPresenter.bindKey(root, menu);
                 return;
             }
@@ -159,20 +181,20 @@ public final class SettingPresenter implements androidx.leanback.widget.n_2 {
                 return;
             default: {
                 String text = (String) item;
-                j9.i_2.f(viewHolder, u7.d.t("", ""));
-                j9.i_2.f(text, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(viewHolder, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(text, u7.d.t("", ""));
                 SubMenuItemBinding binding = (SubMenuItemBinding) viewHolder.binding;
                 binding.item = text;
                 synchronized (binding) {
                     binding.dirtyFlags |= 1L;
                 }
-                binding.H();
-                binding.S();
-                View root = ((SubMenuItemBinding) viewHolder.binding).e;
-                j9.i_2.e(root, u7.d.t("", ""));
+                binding.requestRebind();
+                binding.executePendingBindings();
+                View root = ((SubMenuItemBinding) viewHolder.binding).getRoot();
+                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
                 SettingPresenter.bindClick(root, text, this.clickHandler);
-                View root2 = ((SubMenuItemBinding) viewHolder.binding).e;
-                j9.i_2.e(root2, u7.d.t("", ""));
+                View root2 = ((SubMenuItemBinding) viewHolder.binding).getRoot();
+                Intrinsics.checkNotNullExpressionValue(root2, u7.d.t("", ""));
                 SettingPresenter.bindKey(root2, text);
                 return;
             }

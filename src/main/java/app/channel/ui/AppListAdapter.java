@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mars.xlog.Log;
 import com.uplay.android.one.R;
 
-import app.layout.InflaterUtils;
-import app.playback.listeners.PlayMode;
+import ui.ViewUtils;
+import app.playback.listeners.FocusState;
 import org.bitspark.android.utils.AppLogUtils;
 
 public final class AppListAdapter extends KeyNavAdapter {
@@ -42,14 +42,14 @@ public final class AppListAdapter extends KeyNavAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = InflaterUtils.inflate(viewGroup, R.layout.app_item, viewGroup, false);
+        View inflate = ViewUtils.inflate(viewGroup, R.layout.app_item, viewGroup, false);
         AppViewHolder appViewHolder = new AppViewHolder(inflate);
         appViewHolder.iconView = (ImageView) inflate.findViewById(R.id.app_icon);
         appViewHolder.nameView = (TextView) inflate.findViewById(R.id.app_name);
         return appViewHolder;
     }
 
-    public AppListAdapter(Context context, PlayMode mode) {
+    public AppListAdapter(Context context, FocusState mode) {
         super(context, mode);
     }
 }

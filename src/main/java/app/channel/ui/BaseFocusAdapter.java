@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants;
 import org.bitspark.android.utils.AppLogUtils;
 
 import strings.Localizer;
@@ -15,12 +15,12 @@ public abstract class BaseFocusAdapter extends RecyclerView.Adapter {
 
     public static final String TAG = Localizer.get("", "");
     public static int instanceCount = 0;
-    public final Constants$VIDEO_TYPE videoType;
+    public final Constants.VIDEO_TYPE videoType;
     public int selectedPosition = 0;
     public int focusPosition = -1;
     public RecyclerView recyclerView;
 
-    public BaseFocusAdapter(Constants$VIDEO_TYPE playback) {
+    public BaseFocusAdapter(Constants.VIDEO_TYPE playback) {
         videoType = playback;
         instanceCount = 0;
     }
@@ -50,7 +50,7 @@ public abstract class BaseFocusAdapter extends RecyclerView.Adapter {
     public final void onAttachedToRecyclerView(final RecyclerView recyclerView2) {
         super.onAttachedToRecyclerView(recyclerView2);
         this.recyclerView = recyclerView2;
-        recyclerView2.getItemAnimator().f = 0;
+        recyclerView2.getItemAnimator().setChangeDuration(0);
         recyclerView2.setOnKeyListener(new KeyListener2(this, 2, recyclerView2));
         recyclerView2.setOnLongClickListener(new PositionLongClickListener(this, 1));
         recyclerView2.setOnClickListener(new a_2(11, this));

@@ -43,7 +43,7 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
                 PlaybackController.focusState = FocusState.TOP;
                 ba.notifyItemChanged(0);
                 if (ba.mode == 2) {
-                    Spark.mainHandler.sendEmptyMessage(120);
+                    Spark.handler.sendEmptyMessage(120);
                     return true;
                 }
             }

@@ -6,23 +6,19 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e_2;
-import androidx.recyclerview.widget.m0_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.uplay.android.one.R;
 
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-import app.common.ViewInflater;
+import ui.ViewUtils;
 import app.data.Tuple;
 import app.databinding.ItemBrandRectangleBinding;
 import app.databinding.ItemBrandRectangleBindingImpl;
@@ -41,48 +37,20 @@ public final class BrandAdapter extends RecyclerView.Adapter {
 
     public BrandAdapter(DiffCallback config, int viewType) {
         this.viewType = viewType;
-        m0_2 listUpdateCallback = new m0_2(this);
         AdapterListUpdateCallback callback = new AdapterListUpdateCallback(this);
-        // the diff executor is created once and shared by all differs
-        synchronized (AsyncDifferConfig.Builder.a) {
-            if (AsyncDifferConfig.Builder.b == null) {
-                AsyncDifferConfig.Builder.b = Executors.newFixedThreadPool(2);
-            }
-        }
-        Tuple config2 = new Tuple(5, AsyncDifferConfig.Builder.b, config, false);
+        AsyncDifferConfig config2 = new AsyncDifferConfig.Builder(config).build();
         differ = new AsyncListDiffer(callback, config2);
-        differ.d.add(listUpdateCallback);
     }
 
 
     public final void submitList(List newList) {
-        AsyncListDiffer differ = this.differ;
-        // every submission bumps the generation so stale diff results are ignored
-        int i = ++differ.g;
-        List list = differ.e;
-        if (newList != list) {
-            AdapterListUpdateCallback updateCallback = differ.a;
-            if (newList == null) {
-                int size = list.size();
-                differ.e = null;
-                differ.f = Collections.emptyList();
-                updateCallback.e(0, size);
-                differ.a();
-            } else if (list == null) {
-                differ.e = newList;
-                differ.f = Collections.unmodifiableList(newList);
-                updateCallback.d(0, newList.size());
-                differ.a();
-            } else {
-                ((ExecutorService) differ.b.first).execute(new e_2(differ, list, newList, i));
-            }
-        }
+        differ.submitList(newList);
     }
 
 
     @Override
     public final int getItemCount() {
-        return differ.f.size();
+        return differ.getCurrentList().size();
     }
 
 
@@ -93,11 +61,11 @@ public final class BrandAdapter extends RecyclerView.Adapter {
 
             case 0:
 
-                BrandBean bean = (BrandBean) differ.f.get(position);
+                BrandBean bean = (BrandBean) differ.getCurrentList().get(position);
 
                 Tuple binding = ((BrandViewHolder) holder).binding;
                 RequestBuilder request = Glide.with(((FrameLayout) binding.first).getContext()).load(bean.getImage());
-                ((RequestBuilder) request.s(e3.o_2.c, new e3.j_2())).into((ImageView) binding.second);
+                ((RequestBuilder) request.fitCenter()).into((ImageView) binding.second);
                 FocusListener fl = new FocusListener(0);
                 ((FrameLayout) binding.first).setOnFocusChangeListener(fl);
                 ((FrameLayout) ((BrandViewHolder) holder).binding.first).setTag(position);
@@ -109,19 +77,18 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             default:
 
                 RectViewHolder holder2 = (RectViewHolder) holder;
-                BrandBean bean2 = (BrandBean) differ.f.get(position);
+                BrandBean bean2 = (BrandBean) differ.getCurrentList().get(position);
                 ItemBrandRectangleBindingImpl bindingImpl = (ItemBrandRectangleBindingImpl) holder2.binding;
                 bindingImpl.model = bean2;
                 // mark the model as changed and schedule a rebind
                 synchronized (bindingImpl) {
                     bindingImpl.dirtyFlags |= 1L;
                 }
-                bindingImpl.H();
-                bindingImpl.S();
-                holder2.binding.e.setOnFocusChangeListener(new FocusListener(1));
-                holder2.binding.e.setTag(position);
-                holder2.binding.e.setOnKeyListener(new KeyListener(position, 2, this));
-                holder2.binding.e.setOnClickListener(new ClickListener(this, position, 2));
+                bindingImpl.requestRebind();
+                holder2.binding.getRoot().setOnFocusChangeListener(new FocusListener(1));
+                holder2.binding.getRoot().setTag(position);
+                holder2.binding.getRoot().setOnKeyListener(new KeyListener(position, 2, this));
+                holder2.binding.getRoot().setOnClickListener(new ClickListener(this, position, 2));
                 break;
         }
     }
@@ -134,7 +101,7 @@ public final class BrandAdapter extends RecyclerView.Adapter {
 
             case 0:
 
-                View view = ViewInflater.inflate(parent, R.layout.item_brand, parent, false);
+                View view = ViewUtils.inflate(parent, R.layout.item_brand, parent, false);
 
                 // the image view is looked up among the children of the inflated root
                 View viewById = null;
@@ -166,10 +133,10 @@ public final class BrandAdapter extends RecyclerView.Adapter {
             default:
 
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-                ItemBrandRectangleBinding binding2 = (ItemBrandRectangleBinding) w0.c_2.a(layoutInflater, R.layout.item_brand_rectangle, parent);
-                binding2.e.setFocusable(!focusable);
-                binding2.e.setFocusableInTouchMode(!focusable);
-                RectViewHolder rectHolder = new RectViewHolder(binding2.e);
+                ItemBrandRectangleBinding binding2 = (ItemBrandRectangleBinding) DataBindingUtil.inflate(layoutInflater, R.layout.item_brand_rectangle, parent, false);
+                binding2.getRoot().setFocusable(!focusable);
+                binding2.getRoot().setFocusableInTouchMode(!focusable);
+                RectViewHolder rectHolder = new RectViewHolder(binding2.getRoot());
                 rectHolder.binding = binding2;
                 return rectHolder;
         }

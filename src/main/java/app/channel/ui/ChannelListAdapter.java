@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 import app.api.GroupCache;
 import app.display.DensityUtils;
-import app.layout.InflaterUtils;
-import app.playback.listeners.PlayMode;
+import ui.ViewUtils;
+import app.playback.listeners.FocusState;
 import app.playback.listeners.StringHelper;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
@@ -48,7 +48,7 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
     }
 
     public ChannelListAdapter(final String url, final FragmentActivity context, final int channelType2) {
-        super(context, PlayMode.DEFAULT);
+        super(context, FocusState.DEFAULT);
         this.channels = new ArrayList<>();
         this.context2 = context;
         this.channels.clear();
@@ -162,7 +162,7 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = InflaterUtils.inflate(viewGroup, R.layout.vod_channel_item, viewGroup, false);
+        View inflate = ViewUtils.inflate(viewGroup, R.layout.vod_channel_item, viewGroup, false);
         ChannelViewHolder channelViewHolder = new ChannelViewHolder(inflate);
         channelViewHolder.rootView = inflate.findViewById(R.id.cell_root);
         channelViewHolder.imageView = (ImageView) inflate.findViewById(R.id.image);
@@ -179,7 +179,7 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
         Glide.with(channelViewHolder.imageView.getContext()).clear(channelViewHolder.imageView);
     }
 
-    public ChannelListAdapter(Context context, PlayMode mode) {
+    public ChannelListAdapter(Context context, FocusState mode) {
         super(context, mode);
     }
 }

@@ -27,12 +27,12 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         String tag = u7.d.t("", "");
         String prefix = u7.d.t("", "");
         LiveFragment fragment = presenter.fragment;
-        String message = prefix + fragment.currentPosition;
+        String message = prefix + position;
         boolean logEnabled = AppLogUtils.enabled;
         Log.i(tag, message);
         ChannelBean channel = (ChannelBean) view.getTag();
         if (channel != null) {
-            fragment.onChannelLongPressed(channel, position);
+            fragment.toggleFavorite(channel, position);
         }
         return true;
     }

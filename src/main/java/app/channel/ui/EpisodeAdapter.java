@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uplay.android.one.R;
 
-import app.layout.InflaterUtils;
+import ui.ViewUtils;
 import org.bitspark.android.beans.ChannelBean;
 
 public final class EpisodeAdapter extends BaseItemAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Episode episode = (Episode) viewHolder;
-        int selected = this.selectedPosition;
+        int selected = this.checkedPosition;
         if (selected == position) {
             selectedView = episode.itemView;
         }
         episode.itemView.setSelected(selected == position);
         ChannelBean.SourcesBean sourcesBean = (ChannelBean.SourcesBean) this.items.get(position);
         boolean playing = true;
-        if (position != this.selectedPosition) {
+        if (position != this.checkedPosition) {
             playing = false;
         }
         if (playing) {
@@ -35,7 +35,7 @@ public final class EpisodeAdapter extends BaseItemAdapter {
         if (this.focusListener != null) {
             episode.itemView.setOnFocusChangeListener(new EpisodeFocusListener(this, episode, sourcesBean, position));
         }
-        episode.itemView.setOnTouchListener(new EpisodeTouchListener(this, episode, position, 1));
+        episode.itemView.setOnTouchListener(new PositionTouchListener(this, episode, position, 1));
         if (this.keyListener != null) {
             episode.itemView.setOnKeyListener(new ActionCallback(0, this));
         }
@@ -46,7 +46,7 @@ public final class EpisodeAdapter extends BaseItemAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = InflaterUtils.inflate(viewGroup, R.layout.item_vod_episode, viewGroup, false);
+        View inflate = ViewUtils.inflate(viewGroup, R.layout.item_vod_episode, viewGroup, false);
         Episode episode = new Episode(inflate);
         episode.textView = (TextView) inflate.findViewById(R.id.item_tv);
         episode.playingIcon = (ImageView) inflate.findViewById(R.id.iv_playing);

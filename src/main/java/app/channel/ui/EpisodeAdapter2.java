@@ -15,13 +15,14 @@ import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
 
 import app.api.HistoryCache;
-import app.util.ViewInflater;
+import ui.ViewUtils;
 
 public final class EpisodeAdapter2 extends RecyclerView.Adapter {
     public ArrayList items;
     public EpisodeListener listener;
     public View.OnKeyListener keyListener;
     public int selectedIndex;
+    public int mode;
     public ChannelBean channel;
 
     @Override
@@ -43,7 +44,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
         if (duration > 0) viewHolder.progressLayout.setProgress((int) lastPosition * 100 / duration);
         else viewHolder.progressLayout.setProgress(0);
         holder.itemView.setTag(source);
-        holder.itemView.setOnClickListener(new PositionClickListener(this, position, 5));
+        holder.itemView.setOnClickListener(new ClickListener(this, position, 5));
         holder.itemView.setOnTouchListener(new PositionTouchListener(this, viewHolder, position, 0));
         holder.itemView.setOnFocusChangeListener(new r2_2(5, this));
         holder.itemView.setOnKeyListener(new EpisodeKeyListener(this, position, viewHolder));
@@ -53,7 +54,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view =
-                ViewInflater.inflate(
+                ViewUtils.inflate(
                         parent, R.layout.vod_new_episode_item, parent, false);
         EpisodeViewHolder viewHolder = new EpisodeViewHolder(view);
         viewHolder.titleView = view.findViewById(R.id.item_tv);

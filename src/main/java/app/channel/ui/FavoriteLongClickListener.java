@@ -15,8 +15,8 @@ import app.api.GroupCache;
 import app.api.HistoryCache;
 import app.live.PlaybackController;
 import app.playback.listeners.FocusState;
-import cache.CacheStore;
-import toast.ToastHelper;
+import storage.CacheStore;
+import toast.ToastUtils;
 
 public final class FavoriteLongClickListener implements View.OnLongClickListener {
     public final ChannelListAdapter adapter;
@@ -38,7 +38,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
         }
 
         if (GroupCache.channelIds.contains(channelId + "")) {
-            ToastHelper.make(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
+            ToastUtils.makeText(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.remove_fav)).show();
 
             HistoryCache historyCache = Spark.historyCache;
             ChannelBean channelBean = channel;
@@ -82,7 +82,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
 
                     PlaybackController.handler.sendMessage(delayedMsg);
 
-                    Handler handler = Spark.mainHandler;
+                    Handler handler = Spark.handler;
 
                     handler.sendEmptyMessage(108);
                     PlaybackController.focusState = FocusState.GROUP_LIST;
@@ -94,7 +94,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                 adapter.notifyItemChanged(adapter.selectedPosition);
             }
         } else {
-            ToastHelper.make(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
+            ToastUtils.makeText(adapter.context, 0, channel.getName().getInit() + " " + adapter.context.getString(R.string.favorited)).show();
 
             HistoryCache historyCache = Spark.historyCache;
             ChannelBean channelBean = channel;

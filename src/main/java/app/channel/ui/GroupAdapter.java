@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 
 import i18n.Localizer;
 
-import live.LiveCallbacks;
+import app.live.LiveCallbacks;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
@@ -62,7 +62,7 @@ public final class GroupAdapter extends GroupBaseAdapter {
 
         vh.itemView.setOnKeyListener(new KeyListener(selected, 4, this));
 
-        vh.itemView.setOnTouchListener(new AppConstants(position, 2, this));
+        vh.itemView.setOnTouchListener(new ChannelTouchListener(position, 2, this));
 
         vh.itemView.setOnClickListener(new ClickListener(this, position, 4));
 
@@ -76,7 +76,7 @@ public final class GroupAdapter extends GroupBaseAdapter {
             vh.name.setText(groupName);
 
             if (((Group) groupMap.get(keyValue)).restrictedAccess) {
-                iconView.setImageResource(Spark.useFirstLockIcon ? R.mipmap.group_type_lock_0 : R.mipmap.group_type_lock_1);
+                iconView.setImageResource(Spark.restrictedUnlocked ? R.mipmap.group_type_lock_0 : R.mipmap.group_type_lock_1);
             } else if (((Group) groupMap.get(keyValue)).type == -5) {
                 iconView.setImageResource(R.mipmap.group_type_favorite);
             } else if (((Group) groupMap.get(keyValue)).type == -4 || ((Group) groupMap.get(keyValue)).type == 104) {

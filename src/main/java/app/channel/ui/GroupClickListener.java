@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 import com.uplay.android.one.R;
 
-import app.dialog.ObserverTask;
+import dialog.ObserverTask;
 import app.live.PlaybackController;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
@@ -35,9 +35,9 @@ public final class GroupClickListener implements View.OnClickListener {
         vodGroupAdapter.selectedPosition = vodGroupAdapter.recyclerView.getChildLayoutPosition(view);
         this.adapter.notifyItemChanged(this.adapter.selectedPosition);
         if (((Group) this.adapter.groups.get(this.position)).restrictedAccess) {
-            if (Spark.unlocked) {
+            if (Spark.restrictedUnlocked) {
                 this.adapter.notifyItemChanged(this.adapter.selectedPosition);
-                this.holder.lockIcon.setImageResource(R.mipmap.group_type_lock_1);
+                this.holder.icon.setImageResource(R.mipmap.group_type_lock_1);
                 PlaybackController.handler.removeMessages(3);
                 PlaybackController.handler.sendMessage(Message.obtain(PlaybackController.handler, 3, this.position, 0));
                 return;

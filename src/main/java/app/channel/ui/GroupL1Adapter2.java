@@ -20,7 +20,7 @@ import org.bitspark.android.beans.GroupL1;
 import org.bitspark.android.utils.AppLogUtils;
 
 import app.locale.Localizer;
-import app.util.ViewInflater;
+import ui.ViewUtils;
 
 /**
  * 一级的分类选择
@@ -98,7 +98,7 @@ public final class GroupL1Adapter2 extends BaseSelectAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         view =
-                ViewInflater.inflate(parent, R.layout.vod_group_l1_v_item, parent, false);
+                ViewUtils.inflate(parent, R.layout.vod_group_l1_v_item, parent, false);
         GroupViewHolder2 groupViewHolder2 = new GroupViewHolder2(view);
         groupViewHolder2.nameView = view.findViewById(R.id.group_l1_v_name);
         return groupViewHolder2;

@@ -16,8 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
-import org.bitspark.android.R$drawable;
+import org.bitspark.android.Constants;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.beans.HistoryBean;
@@ -26,7 +25,7 @@ import org.bitspark.android.utils.AppLogUtils;
 import app.api.ChannelGroups;
 import app.api.EpgCache;
 import strings.Localizer;
-import views.ViewInflater;
+import ui.ViewUtils;
 
 public final class HistoryAdapter extends BaseFocusAdapter implements Filterable {
     static {
@@ -34,11 +33,11 @@ public final class HistoryAdapter extends BaseFocusAdapter implements Filterable
     }
 
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(Localizer.get("", ""), Locale.getDefault());
-    public final Constants$VIDEO_TYPE videoType2;
+    public final Constants.VIDEO_TYPE videoType2;
     public List items;
     public EpisodeListener selectListener;
 
-    public HistoryAdapter(List list, Constants$VIDEO_TYPE playback) {
+    public HistoryAdapter(List list, Constants.VIDEO_TYPE playback) {
         super(playback);
         videoType2 = playback;
         items = list;
@@ -68,7 +67,7 @@ public final class HistoryAdapter extends BaseFocusAdapter implements Filterable
         viewHolder.name.setText(historyBean.name);
 
         int epgId;
-        if (historyBean.type == Constants$VIDEO_TYPE.BSLIVE && ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(historyBean.chid) != null) {
+        if (historyBean.type == Constants.VIDEO_TYPE.BSLIVE && ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(historyBean.chid) != null) {
             // Channels may share the EPG of another channel
             epgId = ((ChannelBean) ChannelGroups.channelsById.get(historyBean.chid)).getEpgSameAs() > 0
                     ? ((ChannelBean) ChannelGroups.channelsById.get(historyBean.chid)).getEpgSameAs() : historyBean.chid;
@@ -87,18 +86,18 @@ public final class HistoryAdapter extends BaseFocusAdapter implements Filterable
 
         if (isFocused) {
             viewHolder.name.setTextColor(Color.WHITE);
-            viewHolder.itemView.setBackgroundResource(R$drawable.history_focus_bg);
+            viewHolder.itemView.setBackgroundResource(org.bitspark.android.R.drawable.history_focus_bg);
         } else {
             viewHolder.name.setTextColor(0xAFFFFFFF);
-            viewHolder.itemView.setBackgroundResource(R$drawable.history_unfocus_bg);
+            viewHolder.itemView.setBackgroundResource(org.bitspark.android.R.drawable.history_unfocus_bg);
         }
 
-        viewHolder.itemView.setOnClickListener(new PositionClickListener(this, i, 0));
+        viewHolder.itemView.setOnClickListener(new ClickListener(this, i, 0));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = ViewInflater.inflate(viewGroup, R.layout.history_item, viewGroup, false);
+        View inflate = ViewUtils.inflate(viewGroup, R.layout.history_item, viewGroup, false);
         HistoryViewHolder historyViewHolder = new HistoryViewHolder(inflate);
         historyViewHolder.name = inflate.findViewById(R.id.history_name);
         historyViewHolder.programNow = inflate.findViewById(R.id.program_now);

@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bitspark.android.Constants$VIDEO_TYPE;
+import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
@@ -41,8 +41,8 @@ public final class HistoryFilter extends Filter {
                 boolean shouldAdd = true;
 
                 // Channels of level 18 and above stay hidden unless unlocked
-                if (!Spark.adultUnlocked) {
-                    if (item.type == Constants$VIDEO_TYPE.BSLIVE || item.type == Constants$VIDEO_TYPE.BSPALYBACK) {
+                if (!Spark.restrictedUnlocked) {
+                    if (item.type == Constants.VIDEO_TYPE.BSLIVE || item.type == Constants.VIDEO_TYPE.BSPALYBACK) {
                         if (ChannelGroups.channelsById != null &&
                                 ChannelGroups.channelsById.get(item.chid) != null &&
                                 ((ChannelBean) ChannelGroups.channelsById.get(item.chid)).getLevel() >= 18) {
@@ -50,7 +50,7 @@ public final class HistoryFilter extends Filter {
                             boolean logEnabled = AppLogUtils.enabled;
                             Log.i(Localizer.get("", ""), Localizer.get("", ""));
                         }
-                    } else if (item.type == Constants$VIDEO_TYPE.BSVOD &&
+                    } else if (item.type == Constants.VIDEO_TYPE.BSVOD &&
                             ChannelGroups.channelsById != null &&
                             ChannelGroups.channelsById.get(item.chid) != null &&
                             ((ChannelBean) ChannelGroups.channelsById.get(item.chid)).getLevel() >= 18) {
@@ -61,36 +61,36 @@ public final class HistoryFilter extends Filter {
                 }
 
                 if (shouldAdd) {
-                    if (item.type == Constants$VIDEO_TYPE.BSLIVE) {
+                    if (item.type == Constants.VIDEO_TYPE.BSLIVE) {
                         if (ChannelGroups.channelsById != null && ChannelGroups.channelsById.get(item.chid) != null) {
                             filteredList.add(item);
                         }
-                    } else if (item.type == Constants$VIDEO_TYPE.BSPALYBACK) {
+                    } else if (item.type == Constants.VIDEO_TYPE.BSPALYBACK) {
                         if (ChannelGroups.channelsById != null &&
                                 ChannelGroups.channelsById.get(item.chid) != null &&
                                 EpgCache.findProgram(item.chid, item.subId) != null) {
                             filteredList.add(item);
                         }
-                    } else if (item.type == Constants$VIDEO_TYPE.BSVOD) {
+                    } else if (item.type == Constants.VIDEO_TYPE.BSVOD) {
                         filteredList.add(item);
-                    } else if (item.type == Constants$VIDEO_TYPE.STATIC) {
+                    } else if (item.type == Constants.VIDEO_TYPE.STATIC) {
                         filteredList.add(item);
                     } else if (item.type == null && item.address != null) {
                         // Older entries have no type; derive it from the address
                         if (item.address.contains(Localizer.get("", ""))) {
                             filteredList.add(item);
-                            item.type = Constants$VIDEO_TYPE.BSLIVE;
+                            item.type = Constants.VIDEO_TYPE.BSLIVE;
                         } else if (item.address.contains(Localizer.get("", ""))) {
                             if (EpgCache.findProgram(item.chid, item.subId) == null) {
                                 filteredList.add(item);
-                                item.type = Constants$VIDEO_TYPE.BSVOD;
+                                item.type = Constants.VIDEO_TYPE.BSVOD;
                             } else {
                                 filteredList.add(item);
-                                item.type = Constants$VIDEO_TYPE.BSPALYBACK;
+                                item.type = Constants.VIDEO_TYPE.BSPALYBACK;
                             }
                         } else {
                             filteredList.add(item);
-                            item.type = Constants$VIDEO_TYPE.BSVOD;
+                            item.type = Constants.VIDEO_TYPE.BSVOD;
                         }
                     }
                 }

@@ -44,11 +44,11 @@ public final class ItemClickListener implements View.OnClickListener {
         PlaybackController.focusedView = holder.itemView;
 
         if (adapter.itemListener == null) return;
-        adapter.itemListener.onSelected(position, view);
+        adapter.itemListener.onItemClick(position, view);
 
         if (adapter.player == null) return;
 
-        PlaybackController playbackController = (PlaybackController) adapter.player.b;
+        PlaybackController playbackController = (PlaybackController) adapter.player.owner;
         playbackController.state.available = true;
         ChannelBean channelBean = channel;
         String str = String.valueOf(channelBean.getChid());

@@ -22,7 +22,7 @@ public abstract class KeyNavAdapter extends RecyclerView.Adapter {
     public int selectedPosition = 0;
     public int previousPosition = -100;
     public RecyclerView recyclerView;
-    public ChannelAdapter dataSource;
+    public app.tasks.ObserverTask dataSource;
     public int pendingPosition = -1;
     public int preloadCount = 5;
 

@@ -9,7 +9,7 @@ import com.uplay.android.one.R;
 import app.live.LiveFragment;
 import app.live.LivePresenter;
 import app.live.PlaybackController;
-import app.view.ViewUtils;
+import ui.ViewUtils;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 
@@ -30,8 +30,8 @@ public final class LockDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
-                Spark.unlocked = true;
-                ((VodGroupViewHolder) this.target).lockIcon.setImageResource(R.mipmap.group_type_lock_0);
+                Spark.restrictedUnlocked = true;
+                ((VodGroupViewHolder) this.target).icon.setImageResource(R.mipmap.group_type_lock_0);
                 VodGroupAdapter vodGroupAdapter = (VodGroupAdapter) this.owner;
                 vodGroupAdapter.notifyItemChanged(vodGroupAdapter.selectedPosition);
                 PlaybackController.handler.removeMessages(3);
@@ -40,7 +40,7 @@ public final class LockDialogListener implements DialogInterface.OnClickListener
                 PlaybackController.handler.sendMessage(message);
                 return;
             default:
-                Spark.unlocked = true;
+                Spark.restrictedUnlocked = true;
                 LivePresenter livePresenter = (LivePresenter) this.owner;
                 LiveFragment liveFragment = livePresenter.fragment;
                 liveFragment.scheduleSelect();

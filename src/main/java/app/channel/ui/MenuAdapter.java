@@ -11,7 +11,7 @@ import com.uplay.android.one.R;
 
 import java.util.ArrayList;
 
-import app.layout.InflaterUtils;
+import ui.ViewUtils;
 import app.playback.listeners.SparkEventHandler;
 import org.bitspark.android.beans.Menu;
 
@@ -44,7 +44,7 @@ public final class MenuAdapter extends GroupBaseAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = InflaterUtils.inflate(viewGroup, R.layout.item_live_source, viewGroup, false);
+        View inflate = ViewUtils.inflate(viewGroup, R.layout.item_live_source, viewGroup, false);
         MenuViewHolder menuViewHolder = new MenuViewHolder(inflate);
         menuViewHolder.textView = (TextView) inflate.findViewById(R.id.tv);
         return menuViewHolder;

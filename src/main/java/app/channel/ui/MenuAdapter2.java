@@ -12,16 +12,16 @@ import java.util.List;
 
 import org.bitspark.android.beans.Menu;
 
-import app.util.ViewInflater;
+import ui.ViewUtils;
 
 public final class MenuAdapter2 extends BaseItemAdapter {
 
     public int focusedIndex;
 
     @Override
-    public void setItems(List items) {
-        selectedIndex = -1;
-        super.setItems(items);
+    public void setData(List items) {
+        checkedPosition = -1;
+        super.setData(items);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class MenuAdapter2 extends BaseItemAdapter {
         MenuViewHolder viewHolder = (MenuViewHolder) holder;
         final Menu menu = (Menu) this.items.get(position);
         viewHolder.nameView.setText(menu.getName());
-        viewHolder.itemView.setOnKeyListener(new AdapterKeyListener(1, this));
+        viewHolder.itemView.setOnKeyListener(new ActionCallback(1, this));
         viewHolder.itemView.setOnTouchListener(new PositionTouchListener(this, viewHolder, position, 2));
         if (focusListener != null) {
             holder.itemView.setOnFocusChangeListener(
@@ -42,7 +42,7 @@ public final class MenuAdapter2 extends BaseItemAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view =
-                ViewInflater
+                ViewUtils
                         .inflate(parent, R.layout.item_vod_menu, parent,
                                 false);
         MenuViewHolder viewHolder = new MenuViewHolder(view);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.api.ChannelGroups;
 import app.api.EpgCache;
-import app.layout.InflaterUtils;
+import ui.ViewUtils;
 import app.live.LivePresenter;
 import app.playback.PlayerManager;
 import app.playback.listeners.PlayerConfig;
@@ -81,7 +81,7 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
             programName = ((EpgBeans.EpgBean) currentPrograms.get(0)).getName();
         }
         boolean isEmpty = TextUtils.isEmpty(programName);
-        String configTag = PlayerConfig.TAG;
+        String configTag = PlayerConfig.tag;
         ChannelBean.LogoBean.ImageBean image = channelBean.getLogo().getImage();
         if (!TextUtils.isEmpty(image.getBig())) {
             image.getBig();
@@ -117,7 +117,7 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = InflaterUtils.inflate(viewGroup, R.layout.my_channel_item, viewGroup, false);
+        View inflate = ViewUtils.inflate(viewGroup, R.layout.my_channel_item, viewGroup, false);
         MyChannelViewHolder myChannelViewHolder = new MyChannelViewHolder(inflate);
         myChannelViewHolder.typeIcon = (ImageView) inflate.findViewById(R.id.channel_type_icon);
         myChannelViewHolder.nameView = (TextView) inflate.findViewById(R.id.channel_name);

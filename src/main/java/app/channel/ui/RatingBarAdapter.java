@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uplay.android.one.R;
 
-import views.ViewInflater;
+import ui.ViewUtils;
 
 public final class RatingBarAdapter extends RecyclerView.Adapter {
     public float rating;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        View view = ViewInflater.inflate(viewGroup, R.layout.item_vod_detail_ratingbar, viewGroup, false);
+        View view = ViewUtils.inflate(viewGroup, R.layout.item_vod_detail_ratingbar, viewGroup, false);
         RatingViewHolder holder = new RatingViewHolder(view);
         holder.icon = (ImageView) view.findViewById(R.id.imageView);
         return holder;

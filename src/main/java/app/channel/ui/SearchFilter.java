@@ -1,10 +1,10 @@
 package app.channel.ui;
 
 import android.database.Cursor;
+import android.widget.CursorAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import androidx.appcompat.widget.SuggestionsAdapter;
 
 import com.tencent.mars.xlog.Log;
 
@@ -39,8 +39,8 @@ public final class SearchFilter extends Filter {
             case 1:
 
                 Cursor cur_ = (Cursor) resultValue;
-                SuggestionsAdapter adapter_ = (SuggestionsAdapter) (t0.b_2) owner;
-                return adapter_.c(cur_);
+                CursorAdapter adapter_ = (CursorAdapter) owner;
+                return adapter_.convertToString(cur_);
 
             default:
         }
@@ -79,23 +79,9 @@ public final class SearchFilter extends Filter {
 
             default:
 
-                SuggestionsAdapter adapter = (SuggestionsAdapter) (t0.b_2) owner;
+                CursorAdapter adapter = (CursorAdapter) owner;
 
-                Cursor cursor = null;
-                String string = constraint == null ? "" : constraint.toString();
-                if (adapter.k.getVisibility() != 0 || adapter.k.getWindowVisibility() != 0) {
-                    //no op
-                } else {
-                    try {
-                        cursor = adapter.g(adapter.l, string);
-                        if (cursor != null) {
-                            cursor.getCount();
-                        }
-                    } catch (RuntimeException e2) {
-                        android.util.Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e2);
-                        cursor = null;
-                    }
-                }
+                Cursor cursor = adapter.runQueryOnBackgroundThread(constraint);
                 FilterResults results2 = new FilterResults();
                 if (cursor != null) {
                     results2.count = cursor.getCount();
@@ -122,12 +108,12 @@ public final class SearchFilter extends Filter {
 
             default:
 
-                t0.b_2 adapter = (t0.b_2) owner;
-                Cursor cursor = adapter.c;
+                CursorAdapter adapter = (CursorAdapter) owner;
+                Cursor cursor = adapter.getCursor();
                 Object obj = results.values;
                 if (obj != null && obj != cursor) {
                     Cursor cur = (Cursor) obj;
-                    ((SuggestionsAdapter) adapter).b(cur);
+                    adapter.changeCursor(cur);
                 }
         }
     }

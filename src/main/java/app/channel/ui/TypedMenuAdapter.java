@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.bitspark.android.beans.Menu;
 
-import app.util.ViewInflater;
+import ui.ViewUtils;
 
 public final class TypedMenuAdapter extends BaseItemAdapter {
     public final int viewType;
@@ -37,7 +37,7 @@ public final class TypedMenuAdapter extends BaseItemAdapter {
             case 0:
                 {
                     SeasonViewHolder seasonViewHolder = (SeasonViewHolder) holder;
-                    boolean isSelected = (selectedIndex == position);
+                    boolean isSelected = (checkedPosition == position);
                     if (isSelected) selectedView = seasonViewHolder.itemView;
                     seasonViewHolder.itemView.setSelected(isSelected);
                     Menu seasonMenu = (Menu) items.get(position);
@@ -50,10 +50,10 @@ public final class TypedMenuAdapter extends BaseItemAdapter {
                     }
 
                     if (keyListener != null) {
-                        seasonViewHolder.itemView.setOnKeyListener(new AdapterKeyListener(2, this));
+                        seasonViewHolder.itemView.setOnKeyListener(new ActionCallback(2, this));
                     }
                     if (clickListener != null) {
-                        seasonViewHolder.itemView.setOnClickListener(new PositionClickListener(this, position, 7));
+                        seasonViewHolder.itemView.setOnClickListener(new ClickListener(this, position, 7));
                     }
                 }
                 break;
@@ -63,7 +63,7 @@ public final class TypedMenuAdapter extends BaseItemAdapter {
                     Menu audioMenu = (Menu) items.get(position);
                     audioViewHolder.selectedText.setText(audioMenu.getName());
                     audioViewHolder.unselectedText.setText(audioMenu.getName());
-                    boolean isSelected = selectedIndex == position;
+                    boolean isSelected = checkedPosition == position;
                     audioViewHolder.itemView.setSelected(isSelected);
                     if (isSelected) {
                         audioViewHolder.selectedLayout.setVisibility(View.VISIBLE);
@@ -75,10 +75,10 @@ public final class TypedMenuAdapter extends BaseItemAdapter {
                     audioViewHolder.itemView.setOnTouchListener(
                             new PositionTouchListener(this, audioViewHolder, position, 3));
                     if (clickListener != null) {
-                        holder.itemView.setOnClickListener(new PositionClickListener(this, position, 8));
+                        holder.itemView.setOnClickListener(new ClickListener(this, position, 8));
                     }
                     if (keyListener != null) {
-                        audioViewHolder.itemView.setOnKeyListener(new AdapterKeyListener(3, this));
+                        audioViewHolder.itemView.setOnKeyListener(new ActionCallback(3, this));
                     }
                 }
                 break;
@@ -92,14 +92,14 @@ public final class TypedMenuAdapter extends BaseItemAdapter {
         switch (this.viewType) {
             case 0:
                 {
-                    view = ViewInflater.inflate(parent, R.layout.item_vod_season, parent, false);
+                    view = ViewUtils.inflate(parent, R.layout.item_vod_season, parent, false);
                     SeasonViewHolder seasonHolder = new SeasonViewHolder(view);
                     seasonHolder.nameView = view.findViewById(R.id.item_tv);
                     return seasonHolder;
                 }
             default:
                 {
-                    view = ViewInflater.inflate(parent, R.layout.item_vod_audio, parent, false);
+                    view = ViewUtils.inflate(parent, R.layout.item_vod_audio, parent, false);
                     AudioViewHolder audioHolder = new AudioViewHolder(view);
                     audioHolder.selectedText = view.findViewById(R.id.tv_selected);
                     audioHolder.unselectedText = view.findViewById(R.id.tv_unselected);

@@ -46,6 +46,8 @@ public final class VodGroupAdapter extends BaseSelectAdapter {
 
     public int focusedPosition2 = 0;
 
+    public int clickedPosition = 0;
+
     public VodGroupAdapter(SparseArray groups, FragmentActivity activity, c_2 messageHandler) {
         super(2);
 
@@ -92,7 +94,7 @@ public final class VodGroupAdapter extends BaseSelectAdapter {
         ImageView iconView = vh.icon;
         iconView.setVisibility(View.VISIBLE);
         if (((Group) groups.get(key)).restrictedAccess) {
-            iconView.setImageResource(Spark.useFirstLockIcon ? R.mipmap.group_type_lock_0 : R.mipmap.group_type_lock_1);
+            iconView.setImageResource(Spark.restrictedUnlocked ? R.mipmap.group_type_lock_0 : R.mipmap.group_type_lock_1);
         } else if (((Group) groups.get(key)).type == -5) {
             iconView.setImageResource(R.mipmap.group_type_favorite);
         } else {

@@ -49,7 +49,7 @@ public final class BufferingListener implements MediaPlayer.OnBufferingUpdateLis
                 spark.positionText.setText(AppLogUtils.formatDuration(spark.position / 1000));
                 spark.durationText.setText(AppLogUtils.formatDuration(spark.duration / 1000));
 
-                if (!spark.seekTracker.isTracking()) {
+                if (!spark.seekState.isSeeking()) {
                     spark.progressBar.setProgress((int) progressPct);
                     spark.secondProgressBar.setProgress((int) progressPct);
                 }

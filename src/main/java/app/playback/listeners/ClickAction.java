@@ -5,9 +5,9 @@ import android.view.View;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.ModeManager;
-import tasks.ScrollTask;
-import panels.PlaybackController;
-import player.PlayerManager;
+import app.common.ScrollTask;
+import app.live.PlaybackController;
+import app.playback.PlayerManager;
 
 /**
  * 点击事件监听器
@@ -31,17 +31,17 @@ public final class ClickAction implements View.OnClickListener
         switch (this.action)
         {
             case 0:
-                SparkMessageHandler handler = Spark.messageHandler;
+                SparkMessageHandler handler = Spark.handler;
                 this.spark.changeArea();
                 break;
             case 1: {
-                spark.setFullScreen(!Spark.fullScreen);
+                spark.setFullScreen(!Spark.fullscreen);
 
                 PlaybackController.mainHandler.postDelayed(new ScrollTask(14, this), 500L);
             }
             break;
             case 2: {
-                this.spark.setFullScreen(!Spark.fullScreen);
+                this.spark.setFullScreen(!Spark.fullscreen);
 
                 ModeManager modeManager = ModeManager.INSTANCE;
                 if (modeManager.active) {

@@ -20,7 +20,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         long lastPosSnapshot = spark.videoView.getCurrentPosition();
-        if (Spark.playerMode == 0) {
+        if (Spark.playerType == 0) {
             String TAG = Localizer.resolve("", "");
             String msg = Localizer.resolve("", "");
             boolean logEnabled = AppLogUtils.logEnabled;

@@ -1,15 +1,15 @@
 package app.playback.listeners;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.Observer;
 
-import live.PlaybackController;
+import app.live.PlaybackController;
 import localization.Localizer;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppLogUtils;
 import tasks.DelayedTask;
 
-public final class CurrentEpgObserver implements e0_2 {
+public final class CurrentEpgObserver implements Observer {
     public final Spark spark;
 
     public CurrentEpgObserver(Spark spark) {
@@ -17,10 +17,10 @@ public final class CurrentEpgObserver implements e0_2 {
     }
 
         @Override
-        public final void c(Object value) {
+        public final void onChanged(Object value) {
             EpgBeans.EpgBean current = (EpgBeans.EpgBean) value;
-            EpgBeans.EpgBean epgBean = (EpgBeans.EpgBean) spark.viewModel.currentEpg.d();
-            EpgBeans.EpgBean next = (EpgBeans.EpgBean) spark.viewModel.nextEpg.d();
+            EpgBeans.EpgBean epgBean = (EpgBeans.EpgBean) spark.viewModel.currentEpg.getValue();
+            EpgBeans.EpgBean next = (EpgBeans.EpgBean) spark.viewModel.nextEpg.getValue();
 
             if (epgBean != null) {
                 String title = epgBean.getName();

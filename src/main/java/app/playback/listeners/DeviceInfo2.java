@@ -76,7 +76,7 @@ public final class DeviceInfo2 {
         Log.i(now, nowend);
         Locale locale;
         if (Build.VERSION.SDK_INT >= 24) {
-            locale = com.alibaba.fastjson.parser.deserializer.d.m(LocaleList.getDefault());
+            locale = LocaleList.getDefault().get(0);
         } else {
             locale = Locale.getDefault();
         }

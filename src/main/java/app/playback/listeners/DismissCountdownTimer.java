@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.uplay.android.one.R;
 
 import org.bitspark.android.Spark;
-import dialog.AlertBuilder;
-import dialog.AlertDialogView;
+import app.dialogs.AlertBuilder;
+import app.dialogs.AlertDialogView;
 
 /**
  * 对话框倒计时，结束后关闭对话框
@@ -33,7 +33,7 @@ public final class DismissCountdownTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
-        Spark.messageHandler.sendEmptyMessage(9999);
+        Spark.handler.sendEmptyMessage(9999);
 
         this.dialog.dismiss();
     }

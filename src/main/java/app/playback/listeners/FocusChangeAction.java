@@ -5,10 +5,10 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 
 import locale.Localizer;
-import views.ViewUtils;
+import ui.ViewUtils;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppLogUtils;
-import panels.PlaybackController;
+import app.live.PlaybackController;
 
 /**
  * 焦点改变监听器
@@ -58,13 +58,13 @@ public final class FocusChangeAction implements View.OnFocusChangeListener
 
                         spark.channelPanel.refreshList();
 
-                        View view = spark.channelPanel.contentView;
+                        View view = spark.channelPanel.rootView;
 
                         if ((view != null ? view.getVisibility() : 0) != View.VISIBLE)
                         {
-                            if (null != spark.channelPanel.contentView)
+                            if (null != spark.channelPanel.rootView)
                             {
-                                spark.channelPanel.contentView.setVisibility(View.VISIBLE);
+                                spark.channelPanel.rootView.setVisibility(View.VISIBLE);
                             }
                         }
                     } else if (null != spark.userTab && spark.userTab.isShown())
@@ -106,12 +106,12 @@ public final class FocusChangeAction implements View.OnFocusChangeListener
                     {
                         spark.viewPager.setCurrentItem(PlayerConstants.vodIndex, false);
 
-                        View view = spark.vodPanel.contentView;
+                        View view = spark.vodPanel.rootView;
                         if ((view != null ? view.getVisibility() : 0) != View.VISIBLE)
                         {
-                            if (null != spark.vodPanel.contentView)
+                            if (null != spark.vodPanel.rootView)
                             {
-                                spark.vodPanel.contentView.setVisibility(View.VISIBLE);
+                                spark.vodPanel.rootView.setVisibility(View.VISIBLE);
                             }
                         }
                     } else if (null != spark.userTab && spark.userTab.isShown())

@@ -33,13 +33,16 @@ public abstract class PlayerConfig {
     public static final boolean downloadEnabled = true;
     public static final int qualityIndex = 5;
     public static final boolean lowLatency = true;
+    /** The sign-in address, its backup and the register address: the settings that point the app at its server. */
     public static String primaryText = "";
     public static String secondaryText = "";
+    public static String registerUrl = "";
     public static final String tertiaryText = "";
     public static boolean showControls = true;
     public static boolean showTimer = true;
     public static boolean showSubtitles = true;
     public static final String configKey = Localizer.resolve("", "");
+    public static final String tag = Localizer.resolve("", "");
     public static boolean debugMode = false;
     public static final boolean analyticsEnabled = true;
     public static boolean offlineMode = false;

@@ -29,6 +29,9 @@ public abstract class PlayerConstants {
     public static int codeMinusSix;
 
     public static final Integer[] pairOfIndices;
+    public static final String tabFocusMode = Localizer.resolve("", "");
+    /** The home pager's pages, in TabType's order. */
+    public static final int vodIndex = 1, historyIndex = 2, userIndex = 3, appsIndex = 4, settingIndex = 5, homeIndex = 6;
 
     static {
         Localizer.resolve("", "");
@@ -69,6 +72,10 @@ public abstract class PlayerConstants {
         codeMinusSix = -6;
 
         pairOfIndices = new Integer[]{0, 1};
+        languageNames = new HashMap();
+        for (TabType tab : TabType.values()) {
+            languageNames.put(tab.ordinal(), tab);
+        }
 
         HashMap map = new HashMap<String, String>();
         map.put(Localizer.resolve("", ""),

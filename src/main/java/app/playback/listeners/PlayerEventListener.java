@@ -16,7 +16,6 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
-import androidx.media3.common.k_2;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
@@ -29,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import localization.Localizer;
-import manager.PlayerManager;
+import app.playback.PlayerManager;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -46,27 +45,27 @@ public final class PlayerEventListener implements Player.Listener {
         this.spark = spark;
     }
 
-    public final void  onAudioAttributesChanged(AudioAttributes attributes){k_2.a(this, attributes);}
-    public final void  onAudioSessionIdChanged(int audioSessionId){k_2.b(this, audioSessionId);}
-    public final void  onAvailableCommandsChanged(Player.Commands commands){k_2.c(this, commands);}
-    public final void  onCues(androidx.media3.common.text.CueGroup cueGroup){k_2.d(this, cueGroup);}
-    public final void  onCues(List list){k_2.e(this, list);}
-    public final void  onDeviceInfoChanged(DeviceInfo deviceInfo){k_2.f(this, deviceInfo);}
-    public final void  onDeviceVolumeChanged(int volume, boolean muted){k_2.g(this, volume, muted);}
-    public final void  onEvents(Player player, Player.Events events){k_2.h(this, player, events);}
-    public final void  onIsLoadingChanged(boolean isLoading){k_2.i(this, isLoading);}
+    public final void  onAudioAttributesChanged(AudioAttributes attributes){Player.Listener.super.onAudioAttributesChanged(attributes);}
+    public final void  onAudioSessionIdChanged(int audioSessionId){Player.Listener.super.onAudioSessionIdChanged(audioSessionId);}
+    public final void  onAvailableCommandsChanged(Player.Commands commands){Player.Listener.super.onAvailableCommandsChanged(commands);}
+    public final void  onCues(androidx.media3.common.text.CueGroup cueGroup){Player.Listener.super.onCues(cueGroup);}
+    public final void  onCues(List list){Player.Listener.super.onCues(list);}
+    public final void  onDeviceInfoChanged(DeviceInfo deviceInfo){Player.Listener.super.onDeviceInfoChanged(deviceInfo);}
+    public final void  onDeviceVolumeChanged(int volume, boolean muted){Player.Listener.super.onDeviceVolumeChanged(volume, muted);}
+    public final void  onEvents(Player player, Player.Events events){Player.Listener.super.onEvents(player, events);}
+    public final void  onIsLoadingChanged(boolean isLoading){Player.Listener.super.onIsLoadingChanged(isLoading);}
     public final void  onIsPlayingChanged(boolean isPlaying) {
         String logchinnel = (Localizer.text("", ""));
         String logmsg = (Localizer.text("", "") + isPlaying);
         boolean erm = AppLogUtils.logEnabled;Log.i(logchinnel, logmsg);
     }
     public final void  onLoadingChanged(boolean isLoading) {}
-    public final void  onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs){k_2.l(this, maxSeekToPreviousPositionMs);}
-    public final void  onMediaItemTransition(MediaItem mediaItem, int reason){k_2.m(this, mediaItem, reason);}
-    public final void  onMediaMetadataChanged(MediaMetadata mediaMetadata){k_2.n(this, mediaMetadata);}
-    public final void  onMetadata(Metadata metadata){k_2.o(this, metadata);}
-    public final void  onPlayWhenReadyChanged(boolean playWhenReady, int reason){k_2.p(this, playWhenReady, reason);}
-    public final void  onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters playbackParameters){k_2.q(this, playbackParameters);}
+    public final void  onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs){Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);}
+    public final void  onMediaItemTransition(MediaItem mediaItem, int reason){Player.Listener.super.onMediaItemTransition(mediaItem, reason);}
+    public final void  onMediaMetadataChanged(MediaMetadata mediaMetadata){Player.Listener.super.onMediaMetadataChanged(mediaMetadata);}
+    public final void  onMetadata(Metadata metadata){Player.Listener.super.onMetadata(metadata);}
+    public final void  onPlayWhenReadyChanged(boolean playWhenReady, int reason){Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);}
+    public final void  onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters playbackParameters){Player.Listener.super.onPlaybackParametersChanged(playbackParameters);}
     public final void  onPlaybackStateChanged(int playbackState) {
 
         String logchinnel = (Localizer.text("", ""));
@@ -123,7 +122,7 @@ public final class PlayerEventListener implements Player.Listener {
         }
 
         }
-    public final void  onPlaybackSuppressionReasonChanged(int reason){k_2.s(this, reason);}
+    public final void  onPlaybackSuppressionReasonChanged(int reason){Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);}
     public final void  onPlayerError(PlaybackException playbackException) {
 
         String logchinnel = (Localizer.text("", ""));
@@ -176,11 +175,11 @@ public final class PlayerEventListener implements Player.Listener {
                 spark.lastEventTime = System.currentTimeMillis() + 4000;
             }
         }
-    public final void  onPlayerErrorChanged(PlaybackException playbackException){k_2.u(this, playbackException);}
-    public final void  onPlayerStateChanged(boolean playWhenReady, int playbackState){k_2.v(this, playWhenReady, playbackState);}
-    public final void  onPlaylistMetadataChanged(MediaMetadata mediaMetadata){k_2.w(this, mediaMetadata);}
-    public final void  onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason){k_2.y(this, oldPosition, newPosition, reason);}
-    public final void  onPositionDiscontinuity(int reason){k_2.x(this, reason);}
+    public final void  onPlayerErrorChanged(PlaybackException playbackException){Player.Listener.super.onPlayerErrorChanged(playbackException);}
+    public final void  onPlayerStateChanged(boolean playWhenReady, int playbackState){Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);}
+    public final void  onPlaylistMetadataChanged(MediaMetadata mediaMetadata){Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);}
+    public final void  onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason){Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);}
+    public final void  onPositionDiscontinuity(int reason){Player.Listener.super.onPositionDiscontinuity(reason);}
     public final void  onRenderedFirstFrame() {
         long streamDuration = spark.streamInfo != null ? spark.streamInfo.duration : 0;
 
@@ -228,16 +227,16 @@ public final class PlayerEventListener implements Player.Listener {
         boolean erm = AppLogUtils.logEnabled;Log.i(logchinnel, logmsg);
 
     }
-    public final void  onSeekBackIncrementChanged(long seekBackIncrementMs) {k_2.B(this, seekBackIncrementMs);}
-    public final void  onSeekForwardIncrementChanged(long seekForwardIncrementMs) {k_2.C(this, seekForwardIncrementMs);}
+    public final void  onSeekBackIncrementChanged(long seekBackIncrementMs) {Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);}
+    public final void  onSeekForwardIncrementChanged(long seekForwardIncrementMs) {Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);}
     public final void  onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         String logchinnel = (Localizer.text("", ""));
         String logmsg = (Localizer.text("", "") + shuffleModeEnabled);
         boolean erm = AppLogUtils.logEnabled;Log.i(logchinnel, logmsg);
 
     }
-    public final void  onSkipSilenceEnabledChanged(boolean skipSilenceEnabled){k_2.E(this, skipSilenceEnabled);}
-    public final void  onSurfaceSizeChanged(int width, int height){k_2.F(this, width, height);}
+    public final void  onSkipSilenceEnabledChanged(boolean skipSilenceEnabled){Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);}
+    public final void  onSurfaceSizeChanged(int width, int height){Player.Listener.super.onSurfaceSizeChanged(width, height);}
     public final void  onTimelineChanged(Timeline timeline, int reason) {
 
         String logchinnel = (Localizer.text("", ""));
@@ -258,7 +257,7 @@ public final class PlayerEventListener implements Player.Listener {
 
                 liveSubtitles:
                 {
-                    int i = Spark.playerEngine;
+                    int i = Spark.playerType;
                     if (i == 1) {
                         ChannelBean channel = PlayerManager.getInstance().currentChannel;
                         if (channel == null) {
@@ -334,15 +333,15 @@ public final class PlayerEventListener implements Player.Listener {
             spark.viewModel.tracksPending = false;
             spark.viewModel.vodSubtitles.clear();
             spark.viewModel.audioTracks.clear();
-            boolean useTrackSelector = Spark.playerEngine == 1;
+            boolean useTrackSelector = Spark.playerType == 1;
 
             boolean empty = false;
             vodTracks:
             {
                 boolean isEmpty;
                 if (!useTrackSelector) {
-                    spark.subtitleAdapter.setItems(spark.viewModel.vodSubtitles);
-                    spark.audioAdapter.setItems(spark.viewModel.audioTracks);
+                    spark.subtitleAdapter.setData(spark.viewModel.vodSubtitles);
+                    spark.audioAdapter.setData(spark.viewModel.audioTracks);
                     isEmpty = false;
                 } else {
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo2 = spark.trackSelector.getCurrentMappedTrackInfo();
@@ -366,15 +365,15 @@ public final class PlayerEventListener implements Player.Listener {
                         String string2 = spark.getResources().getString(R.string.close);
                         spark.viewModel.vodSubtitles.add(new SubtitleMenu(string2, string2, 0, 0, 0, false));
                     }
-                    spark.subtitleAdapter.setItems(spark.viewModel.vodSubtitles);
-                    spark.audioAdapter.setItems(spark.viewModel.audioTracks);
+                    spark.subtitleAdapter.setData(spark.viewModel.vodSubtitles);
+                    spark.audioAdapter.setData(spark.viewModel.audioTracks);
                     String str2 = PlayerConfig.emptyLabel;
                     int size = TextUtils.isEmpty(str2) ? spark.viewModel.vodSubtitles.size() - 1 : TrackUtils.indexOfLanguage(spark.viewModel.vodSubtitles, str2);
                     spark.viewModel.subtitleIndex = size;
-                    spark.subtitleAdapter.selectedIndex = size;
+                    spark.subtitleAdapter.checkedPosition = size;
                     int audioIndex = TrackUtils.indexOfLanguage(spark.viewModel.audioTracks, PlayerConfig.lastTitle);
                     spark.viewModel.audioIndex = audioIndex;
-                    spark.audioAdapter.selectedIndex = audioIndex;
+                    spark.audioAdapter.checkedPosition = audioIndex;
                     if (!isEmpty) {
                         spark.pendingTrackSelection = new TrackSelectionTask(spark, size, 0);
                     }
@@ -401,6 +400,6 @@ public final class PlayerEventListener implements Player.Listener {
             }
         }
     }
-    public final void  onVideoSizeChanged(VideoSize videoSize){k_2.J(this, videoSize);}
-    public final void  onVolumeChanged(float volume){k_2.K(this, volume);}
+    public final void  onVideoSizeChanged(VideoSize videoSize){Player.Listener.super.onVideoSizeChanged(videoSize);}
+    public final void  onVolumeChanged(float volume){Player.Listener.super.onVolumeChanged(volume);}
 }

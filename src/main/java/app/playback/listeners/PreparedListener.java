@@ -19,7 +19,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        if (Spark.playerMode == 0) {
+        if (Spark.playerType == 0) {
             String TAG = Localizer.resolve("", "");
             String msg = Localizer.resolve("", "") + spark.videoType + Localizer.resolve("", "") + Spark.player.getDuration();
             boolean logEnabled = AppLogUtils.logEnabled;

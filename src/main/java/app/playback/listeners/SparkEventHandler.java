@@ -20,9 +20,9 @@ import app.live.PlaybackController;
 import app.api.ChannelGroups;
 import menu.OnMenuItemListener;
 import messages.MessageTask;
-import posts.DelayedTask;
-import scroll.ScrollTask;
-import tasks.ObserverTask;
+import tasks.DelayedTask;
+import app.common.ScrollTask;
+import app.tasks.ObserverTask;
 import ui.ViewUtils;
 import viewmodel.LiveViewModel;
 
@@ -46,7 +46,7 @@ import org.bitspark.android.utils.Localizer;
  *   onItemClick        : 10 = 季，12 = 字幕，13 = 线路，其余为倍速
  *   onMenuItemSelected : 9 = 回放菜单，其余为季选择
  */
-public final class SparkEventHandler implements androidx.lifecycle.e0_2, OnMenuItemListener, EpisodeListener, TVListener {
+public final class SparkEventHandler implements androidx.lifecycle.Observer, OnMenuItemListener, EpisodeListener, TVListener {
 
     public final int type;
     public final Spark spark;
@@ -57,13 +57,13 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, OnMenuI
     }
 
     @Override
-    public void c(Object params) {
+    public void onChanged(Object params) {
         switch (type) {
             case 0: {
                 int type = (int) params;
                 if (type == 1) {
 
-                    androidx.leanback.widget.j_2 cardGridView = spark.channelPanel.gridView;
+                    androidx.leanback.widget.BaseGridView cardGridView = spark.channelPanel.channelList;
                     if (cardGridView != null) {
                         cardGridView.setFocusScrollStrategy(1);
                     }
@@ -175,7 +175,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, OnMenuI
     @Override
     public void onInited(String params) {
         String tag = Localizer.translate("", "");
-        String text = TextJoiner.join("", "", new StringBuilder(), params);
+        String text = ListUtils.join("", "", new StringBuilder(), params);
         boolean debug = AppLogUtils.debug;
         Log.i(tag, text);
         Log.i(Localizer.translate("", ""), Localizer.translate("", "") + TVCore.getInstance().getVersion(2026) + Localizer.translate("", ""));
@@ -187,7 +187,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, OnMenuI
     @Override
     public void onPrepared(String params) {
         String tag = Localizer.translate("", "");
-        String text = TextJoiner.join("", "", new StringBuilder(), params);
+        String text = ListUtils.join("", "", new StringBuilder(), params);
         boolean debug = AppLogUtils.debug;
         Log.i(tag, text);
         String key = Localizer.translate("", "");
@@ -217,7 +217,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, OnMenuI
     @Override
     public void onStart(String params) {
         String tag = Localizer.translate("", "");
-        String text = TextJoiner.join("", "", new StringBuilder(), params);
+        String text = ListUtils.join("", "", new StringBuilder(), params);
         boolean debug = AppLogUtils.debug;
         Log.i(tag, text);
         String key = Localizer.translate("", "");
@@ -246,7 +246,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, OnMenuI
     @Override
     public void onStop(String params) {
         String tag = Localizer.translate("", "");
-        String text = TextJoiner.join("", "", new StringBuilder(), params);
+        String text = ListUtils.join("", "", new StringBuilder(), params);
         boolean debug = AppLogUtils.debug;
         Log.i(tag, text);
         String key = Localizer.translate("", "");
@@ -256,7 +256,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, OnMenuI
     @Override
     public void onQuit(String params) {
         String tag = Localizer.translate("", "");
-        String text = TextJoiner.join("", "", new StringBuilder(), params);
+        String text = ListUtils.join("", "", new StringBuilder(), params);
         boolean debug = AppLogUtils.debug;
         Log.i(tag, text);
     }
@@ -278,7 +278,7 @@ public final class SparkEventHandler implements androidx.lifecycle.e0_2, OnMenuI
                     int rendererIndex = -1;
                     if (mappedTrackInfo != null) {
                         for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
-                            if (mappedTrackInfo.getRendererType(i) == 1) { // 1 = C.TRACK_TYPE_AUDIO
+                            if (mappedTrackInfo.getRendererType(i) == androidx.media3.common.C.TRACK_TYPE_TEXT) {
                                 TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(i);
                                 if (trackGroups != null && trackGroups.length > 0) {
                                     rendererIndex = i;

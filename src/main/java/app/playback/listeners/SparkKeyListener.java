@@ -6,7 +6,7 @@ import android.view.View;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.VodMenu;
 import ui.ViewUtils;
-import live.LiveViewModel;
+import viewmodel.LiveViewModel;
 
 // Key codes: 19 = DPAD_UP, 20 = DPAD_DOWN; action 0 = ACTION_DOWN
 public final class SparkKeyListener implements View.OnKeyListener {
@@ -24,15 +24,15 @@ public final class SparkKeyListener implements View.OnKeyListener {
                     if (keyEvent.getAction() == 0) {
                         LiveViewModel model = activity.liveViewModel;
                         int menuIndex = 0;
-                        if (model.selectedMenu < model.menus.size()) {
-                            String obj = ((VodMenu)model.vodMenus.get(model.selectedMenu)).getName();
+                        if (model.menuIndex < model.menus.size()) {
+                            String obj = ((VodMenu)model.vodMenus.get(model.menuIndex)).getName();
                             if (obj != null) {
                                 if (obj.equals(MenuCategory.c.name())) {
-                                    menuIndex = model.lastPosition;
+                                    menuIndex = model.subtitleIndex;
                                 } else if (obj.equals(MenuCategory.b.name())) {
                                     menuIndex = model.positionOf(0);
                                 } else if (obj.equals(MenuCategory.e.name())) {
-                                    menuIndex = model.savedPosition;
+                                    menuIndex = model.speedIndex;
                                 }
                             }
                         }
@@ -50,11 +50,11 @@ public final class SparkKeyListener implements View.OnKeyListener {
                 handled = true;
                 if (20 == i) {
                     if (keyEvent.getAction() == 0) {
-                        ViewUtils.disableObj(activity.lowerView, activity.lowerAdapter.position);
+                        ViewUtils.disableObj(activity.lowerView, activity.lowerAdapter.checkedPosition);
                     }
                 } else if (19 == i) {
                     if (activity.upperView.isShown() && keyEvent.getAction() == 0) {
-                        ViewUtils.disableObj(activity.upperView, activity.liveViewModel.selectedPosition);
+                        ViewUtils.disableObj(activity.upperView, activity.liveViewModel.menuIndex);
                     }
                 } else {
                     handled = activity.handleKey(i, keyEvent);

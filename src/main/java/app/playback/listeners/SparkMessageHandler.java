@@ -35,9 +35,9 @@ import app.json.JsonSerializer;
 import app.live.EventLoaderFragment;
 import app.live.LiveFragment;
 import app.live.PlaybackController;
-import app.player.PlayerManager;
+import app.playback.PlayerManager;
 import app.text.Localizer;
-import app.ui.ViewUtils;
+import ui.ViewUtils;
 
 public final class SparkMessageHandler extends Handler {
     public final Spark spark;
@@ -159,7 +159,7 @@ public final class SparkMessageHandler extends Handler {
                 qh_builder.buttonListener = quitListener;
                 final AlertDialogView qh_ad = qh_builder.create();
                 qh_ad.show();
-                CountDownTimer _qh_cdt = new MakeDismiss(quit_str, qh_builder, qh_ad);
+                CountDownTimer _qh_cdt = new DismissCountdownTimer(quit_str, qh_builder, qh_ad);
                 _qh_cdt.start();
                 qh_ad.setOnDismissListener(dialog -> {
                     if (_qh_cdt != null) {
@@ -192,13 +192,13 @@ public final class SparkMessageHandler extends Handler {
                 if (spark.authClient == null) {
                     spark.authClient = new AuthClient(spark);
                 }
-                spark.authClient.login();
+                spark.authClient.restoreSession();
                 break;
             case 10: {
                 Spark.homeLoaded = true;
                 spark.contentLayout.setVisibility(View.VISIBLE);
                 AppLogUtils.info(Localizer.get("", ""), Localizer.get("", ""));
-                spark.settings.putBoolean(PlayerConstants.labelHome, false);
+                spark.settings.putBoolean(PlayerConstants.seventhLabel, false);
                 CompoundButton button = spark.homeButton;
                 if (button != null) {
                     button.setChecked(true);
@@ -206,7 +206,7 @@ public final class SparkMessageHandler extends Handler {
                 AppLogUtils.info(Localizer.get("", ""),
                         Localizer.get("", "") + (Spark.getHomeFragment(spark).viewPager != null));
                 if (Spark.getHomeFragment(spark).viewPager != null) {
-                    final String labelA = PlayerConstants.labelA;
+                    final String labelA = PlayerConstants.firstLabel;
                     if (AppLogUtils.getInt(-65535, labelA) == -12) {
                         Spark.getHomeFragment(spark).viewPager.setCurrentItem(1);
                     } else if (AppLogUtils.getInt(-65535, labelA) != 0) {
@@ -250,7 +250,7 @@ public final class SparkMessageHandler extends Handler {
                         "false " + (Spark.getHomeFragment(spark).viewPager != null));
                 if (PlayerConfig.showControls) {
                     spark.contentLayout.setVisibility(View.VISIBLE);
-                    spark.settings.putBoolean(PlayerConstants.labelG, false);
+                    spark.settings.putBoolean(PlayerConstants.sixthLabel, false);
                     ViewUtils.focus(spark.total_bytes_layout);
 
                     EventLoaderFragment eventFragment = spark.eventFragment;
@@ -330,7 +330,7 @@ public final class SparkMessageHandler extends Handler {
                     if (!TextUtils.isEmpty(errMessage)) {
                         spark.showMessage(msg.arg2, errMessage);
                         Log.i(Localizer.get("", ""),
-                                StringConcat.join("", "", new StringBuilder(), errMessage));
+                                ListUtils.join("", "", new StringBuilder(), errMessage));
                     }
                 }
                 break;
@@ -461,7 +461,7 @@ public final class SparkMessageHandler extends Handler {
                 Log.i(Localizer.get("", ""), Localizer.get("", ""));
                 spark.hidePlayer();
                 spark.playbackController.reset();
-                PlaybackController.playMode = PlayMode.LIVE;
+                PlaybackController.playMode = FocusState.LIVE;
                 Spark.loadLive(spark);
                 break;
             case 83:
@@ -505,7 +505,7 @@ public final class SparkMessageHandler extends Handler {
                 break;
 
             case 86:
-                spark.playMode = PlayMode.valueOf(
+                spark.playMode = FocusState.valueOf(
                         msg.getData().getString(Localizer.get("", "")));
                 break;
 
@@ -626,8 +626,8 @@ public final class SparkMessageHandler extends Handler {
             case 114:
                 // Only move focus on to the history tab when both cached lists are empty.
                 if (Spark.historyCache != null
-                        && HistoryCache.filter(HistoryCache.history.toArray()).isEmpty()
-                        && HistoryCache.filter(HistoryCache.favorites.toArray()).isEmpty()) {
+                        && HistoryCache.toReversedList(HistoryCache.historyBeans.toArray()).isEmpty()
+                        && HistoryCache.toReversedList(HistoryCache.channelBeans.toArray()).isEmpty()) {
                     spark.favoritesButton.setNextFocusRightId(R.id.rb_history);
                 } else {
                     spark.favoritesButton.setNextFocusRightId(-1);

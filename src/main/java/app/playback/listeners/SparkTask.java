@@ -42,9 +42,9 @@ public final class SparkTask implements Runnable
             }
             break;
             default: {
-                SparkMessageHandler handler = Spark.messageHandler;
+                SparkMessageHandler handler = Spark.handler;
 
-                if (!spark.isLiveMode()) {
+                if (!spark.isLive()) {
                     spark.playPosition = spark.player.getCurrentPosition();
                     spark.playDuration = (int) spark.player.getDuration();
 
@@ -68,7 +68,7 @@ public final class SparkTask implements Runnable
                         // 更新缓存进度
                         spark.progressBar.setSecondaryProgress(bufferPercentage);
 
-                        String tvname = Spark.nextTitle(spark.currentMedia);
+                        String tvname = Spark.getNextTitle(spark.currentItem);
                         if (spark.playDuration > 20000 && spark.playPosition > 20000L && spark.playDuration - spark.playPosition < 20000L && null != tvname) {
                             String title = spark.getString(R.string.video_playback_auto_start_next);
                             String message = String.format(Localizer.translate("", ""), title, tvname);

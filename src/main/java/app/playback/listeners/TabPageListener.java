@@ -5,7 +5,7 @@ import com.uplay.android.one.R;
 
 import pager.PageChangeListener;
 import locale.Localizer;
-import views.ViewUtils;
+import ui.ViewUtils;
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.ModeManager;
 

@@ -1,0 +1,36 @@
+package androidx.appcompat.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.live.LiveFragment;
+
+/** Merged text watcher: one case per use, chosen by kind. */
+public final class p2_2 implements TextWatcher {
+    public final int kind;
+    public final Object owner;
+
+    public p2_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        switch (kind) {
+            case 3: // live search box: list the matching channels
+                LiveFragment.searchChannels((LiveFragment) owner, s.toString());
+                break;
+            default:
+                break;
+        }
+    }
+}

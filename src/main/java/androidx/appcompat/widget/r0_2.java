@@ -1,0 +1,35 @@
+package androidx.appcompat.widget;
+
+import java.util.List;
+
+import app.live.LiveFragment;
+import ui.ViewUtils;
+
+/** Merged runnable: one case per use, chosen by kind. */
+public final class r0_2 implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final int position;
+    public final Object data;
+
+    public r0_2(Object owner, int position, Object data, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 6: { // favourites list rebuilt: focus the channel that took the removed one's place
+                LiveFragment fragment = (LiveFragment) owner;
+                int last = ((List) data).size() - 1;
+                ViewUtils.selectPosition(fragment.channelList, fragment.channelAdapter, Math.min(position, last));
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package androidx.core.app;
+
+import android.os.AsyncTask;
+
+import com.alibaba.fastjson.JSON;
+import com.lzy.okgo.OkGo;
+import com.tencent.mars.xlog.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.GroupCache;
+import app.channel.ui.ChannelListAdapter;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.Group;
+import org.bitspark.android.utils.AppLogUtils;
+import strings.Localizer;
+
+/** Loads a VoD group's list off the main thread: favourites from the history cache, a group without address from the group cache, else from its address. */
+public final class h_2 extends AsyncTask<String, Void, List> {
+    public final ChannelListAdapter adapter;
+
+    public h_2(ChannelListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected final List doInBackground(String... urls) {
+        String url = urls[0];
+        if (adapter.channelType == -5) {
+            return Spark.historyCache.getChannels();
+        }
+        if (url == null || url.isEmpty()) {
+            Group group = (Group) GroupCache.groupsById.get(adapter.channelType);
+            return group == null ? new ArrayList() : group.channnels;
+        }
+        try {
+            okhttp3.Response response = OkGo.getInstance().client.newCall(new okhttp3.Request.Builder().url(url).build()).execute();
+            return JSON.parseArray(response.body().string(), ChannelBean.class);
+        } catch (Exception e) {
+            boolean debug = AppLogUtils.debug;
+            Log.i(Localizer.get("", ""), Localizer.get("", "") + e);
+            return new ArrayList();
+        }
+    }
+
+    @Override
+    protected final void onPostExecute(List list) {
+        adapter.channels.clear();
+        if (list != null) adapter.channels.addAll(list);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,46 @@
+package androidx.mediarouter.app;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.live.LiveFragment;
+import app.live.PlaybackController;
+
+/** Merged handler: one case per owner, chosen by kind; its messages are numbered. */
+public final class c_2 extends Handler {
+    public final int kind;
+    public final Object owner;
+
+    public c_2(Object owner, Looper looper, int kind) {
+        super(looper);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (kind) {
+            case 1: { // VoD screen
+                PlaybackController controller = (PlaybackController) owner;
+                if (msg.what == 1) { // reload the shown group
+                    controller.loadGroup(controller.groupId, controller.groupUrl);
+                } else if (msg.what == 2) { // a level-1 group was selected: show its groups
+                    controller.showGroups((java.util.Set) msg.getData().getSerializable(strings.Localizer.get("", "")));
+                } else if (msg.what == 3) { // a group was selected: load its list from its address
+                    controller.loadGroup(msg.arg1, (String) msg.obj);
+                }
+                break;
+            }
+            case 3: { // live screen
+                LiveFragment fragment = (LiveFragment) owner;
+                if (msg.what == 2) { // a group was selected: show its channels
+                    fragment.loadGroupChannels(msg.arg1);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.live;
+
+import android.view.View;
+
+import app.playback.listeners.FocusState;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Group;
+
+import app.api.ChannelGroups;
+
+/** The live screen's list callbacks, one case per list: 0 EPG rows, 1 groups, 2 channels, 3 channel selection. */
+public final class LiveCallbacks extends LivePresenter implements View.OnFocusChangeListener {
+    public final int kind;
+
+    public LiveCallbacks(LiveFragment fragment, int kind) {
+        super(fragment);
+        this.kind = kind;
+    }
+
+    /** Moving on a group selects it: its channels come through message 2 of the screen's handler. */
+    public final void onGroupFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus || view.getTag() == null) {
+            return;
+        }
+        fragment.setFocusState(FocusState.GROUP);
+        fragment.selectedGroupId = (Integer) view.getTag();
+        Group group = ChannelGroups.groupsById == null ? null : (Group) ChannelGroups.groupsById.get(fragment.selectedGroupId);
+        if (group != null) {
+            Spark.groupType = group.type;
+        }
+        fragment.scheduleSelect();
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        switch (kind) {
+            case 0: // an EPG row
+                v.setSelected(hasFocus);
+                if (hasFocus) {
+                    fragment.setFocusState(FocusState.EPG);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

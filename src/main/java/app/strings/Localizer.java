@@ -1,0 +1,10 @@
+package app.strings;
+
+import strings.StringCipher;
+
+/** A name the code calls for decode(hidden, key): hands on to {@link StringCipher}. */
+public final class Localizer {
+    public static String text(String hidden, String key) {
+        return StringCipher.decode(hidden, key);
+    }
+}

@@ -1,0 +1,1029 @@
+package org.bitspark.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mars.xlog.Log;
+import com.tvbus.engine.TVService;
+import com.uplay.android.one.R;
+
+import org.bitspark.android.utils.AppLogUtils;
+
+import app.api.AuthClient;
+import app.live.EventLoaderFragment;
+import app.live.LiveFragment;
+import app.live.PlaybackController;
+import app.playback.listeners.DeviceInfo2;
+import app.playback.listeners.PlayerConstants;
+import app.playback.listeners.SparkMessageHandler;
+import app.playback.listeners.TabPageListener;
+import app.playback.listeners.TabType;
+import ui.livesetting.SparkSettingsController;
+
+/**
+ * The main activity: the hub that holds the screens, the player, the settings and the caches.
+ */
+public class Spark extends FragmentActivity {
+    // ---- lead ----
+    public static SparkMessageHandler handler;
+    public static boolean loadFailed;
+    public DeviceInfo2 deviceInfo;
+    public SparkSettingsController menuController;
+    public CompoundButton liveButton, vodButton, favoritesButton, historyButton;
+    public View net_loading_layout, total_bytes_layout, menuHint;
+    public EventLoaderFragment eventFragment, epgPage;
+    public LiveFragment channelPage;
+    public Panel historyFragment;
+    public int pendingChannel;
+    public final PlayerSettings playerSettings = new PlayerSettings();
+    /** Counts the bytes a plain stream brings, for its speed; none while no stream counts them. */
+    public SpeedCounter speedCounter;
+
+    public static final class PlayerSettings {
+        public final MutableLiveData<Integer> protocol = new MutableLiveData<>();
+        public final MutableLiveData<Integer> delay = new MutableLiveData<>();
+    }
+
+    public static final class SpeedCounter {
+        public long lastTime, totalBytes, lastBytes;
+    }
+
+    /** The pages of home, in the order of TabType: live, VoD, history, user, apps, settings, home. */
+    final class HomePages extends FragmentPagerAdapter {
+        HomePages() {
+            super(getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @Override
+        public int getCount() {
+            return TabType.values().length;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? liveFragment : position == PlayerConstants.vodIndex ? playbackController
+                    : position == PlayerConstants.homeIndex ? eventFragment : new ViewPage(position == PlayerConstants.historyIndex ? historyPanel.contentView : null);
+        }
+    }
+
+    /** A page of home that shows a view of Spark's (the history list), or nothing. */
+    public static final class ViewPage extends Fragment {
+        final View view;
+
+        public ViewPage() {
+            this(null);
+        }
+
+        ViewPage(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return view;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spark);
+        handler = new SparkMessageHandler(this, Looper.getMainLooper());
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        try {
+            deviceInfo = new DeviceInfo2(this);
+        } catch (RuntimeException e) {
+            // DeviceInfo2 stops where its hidden names are empty; the box goes on with what it read.
+            Log.i(TAG, Log.getStackTraceString(e));
+        }
+        rootView = findViewById(R.id.spark_root);
+        playerContainer = findViewById(R.id.player_container);
+        playerView = findViewById(R.id.player_view);
+        contentLayout = findViewById(R.id.content_layout);
+        menuBar = findViewById(R.id.menu_bar);
+        logoView = findViewById(R.id.logo);
+        tabGroup = findViewById(R.id.tab_group);
+        menuTab = liveTab = liveButton = findViewById(R.id.rb_menu);
+        vodTab = vodButton = findViewById(R.id.rb_vod);
+        historyTab = historyButton = findViewById(R.id.rb_history);
+        userTab = favoritesButton = findViewById(R.id.rb_user);
+        appsTab = findViewById(R.id.rb_apps);
+        settingTab = findViewById(R.id.rb_setting);
+        homeTab = homeButton = findViewById(R.id.rb_home);
+        viewPager = findViewById(R.id.view_pager);
+        overlayView = findViewById(R.id.overlay);
+        currentTitleView = findViewById(R.id.current_title);
+        currentTimeView = findViewById(R.id.current_time);
+        nextTitleView = findViewById(R.id.next_title);
+        nextTimeView = findViewById(R.id.next_time);
+        favoriteToggle = findViewById(R.id.favorite_toggle);
+        settingsButton = findViewById(R.id.settings_button);
+        epgProgressBar = findViewById(R.id.epg_progress);
+        positionText = findViewById(R.id.position_text);
+        progressBar = findViewById(R.id.progress_bar);
+        durationText = findViewById(R.id.duration_text);
+        secondProgressBar = findViewById(R.id.second_progress);
+        seekBar = findViewById(R.id.seek_bar);
+        seekTimeView = findViewById(R.id.seek_time);
+        menuView = findViewById(R.id.menu_list);
+        upperView = findViewById(R.id.upper_list);
+        lowerView = findViewById(R.id.lower_list);
+        optionList = findViewById(R.id.option_list);
+        seasonList = findViewById(R.id.season_list);
+        miniProgressBar = findViewById(R.id.mini_progress);
+        brandFocusView = findViewById(R.id.brand_focus);
+        loadingView = findViewById(R.id.loading);
+        loadingBar = findViewById(R.id.loading_bar);
+        speedView = findViewById(R.id.speed);
+        net_loading_layout = findViewById(R.id.net_loading_layout);
+        progress_pb = findViewById(R.id.progress_pb);
+        net_loading_progress = findViewById(R.id.net_loading_progress);
+        errorLayout = findViewById(R.id.error_layout);
+        errorText = findViewById(R.id.error_text);
+        errorView = findViewById(R.id.error_view);
+        tipView = findViewById(R.id.tip);
+        nextTipView = findViewById(R.id.next_tip);
+        nextTipText = findViewById(R.id.next_tip_text);
+        hintText = findViewById(R.id.hint);
+        menuHint = findViewById(R.id.menu_hint);
+        total_bytes_layout = findViewById(R.id.total_bytes_layout);
+        progressBar.setOnSeekBarChangeListener(seekState);
+        channelPage = liveFragment = new LiveFragment();
+        playbackController = vodPanel = new PlaybackController();
+        epgPage = eventFragment = new EventLoaderFragment();
+        historyFragment = historyPanel = new Panel();
+        historyPanel.contentView = historyPanel.list = new RecyclerView(this);
+        historyPanel.list.setLayoutManager(new LinearLayoutManager(this));
+        tabIndicator = new Panel();
+        tabIndicator.contentView = findViewById(R.id.tab_underline);
+        modePanel = new Panel();
+        modePanel.contentView = overlayView;
+        viewPager.setAdapter(new HomePages());
+        viewPager.addOnPageChangeListener(new TabPageListener(this));
+        menuController = new SparkSettingsController(this);
+        authClient = new AuthClient(this);
+        if (AppLogUtils.getInt(0, PlayerConstants.secondLabel) == 0) {
+            authClient.registerDevice();
+        } else {
+            handler.sendEmptyMessage(9);
+        }
+    }
+
+    public static Spark getHomeFragment(Spark spark) {
+        return spark;
+    }
+
+    public final void hidePlayer() {
+        setPlayerVisible(false);
+    }
+
+    public final void reloadHome() {
+        load(this);
+    }
+
+    public final void setMenuMode(Boolean menu) {
+        showMenu(menu);
+        contentLayout.setVisibility(menu ? View.VISIBLE : View.GONE);
+    }
+
+    public final void showOverlay(boolean show) {
+        overlayView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Starts the P2P engine's service. */
+    public final void startTvcar() {
+        startService(new Intent(this, TVService.class));
+    }
+
+    public static void applySettings(Spark spark) {
+        Log.i(spark.TAG, spark.playerSettings.protocol.getValue() + " " + spark.playerSettings.delay.getValue());
+    }
+
+    /** Shows the live page, loading home's content first. */
+    public static void loadLive(Spark spark) {
+        if (!loaded) {
+            load(spark);
+            return;
+        }
+        spark.viewPager.setCurrentItem(0);
+        if (spark.liveFragment.getView() != null) {
+            spark.liveFragment.initGroupList();
+        }
+    }
+
+    public static void loadVod(Spark spark) {
+        if (!loaded) {
+            load(spark);
+        }
+        spark.viewPager.setCurrentItem(PlayerConstants.vodIndex);
+    }
+
+    public static void hideLoading(Spark spark) {
+        spark.net_loading_layout.setVisibility(View.GONE);
+    }
+
+    public final void finishLoading() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    public static void updateNetworkState(Spark spark) {
+        spark.net_loading_layout.setVisibility(loadFailed ? View.VISIBLE : View.GONE);
+    }
+
+    public static void clearNetworkState(Spark spark) {
+        loadFailed = false;
+        updateNetworkState(spark);
+    }
+
+    /** The options key opens the live settings. */
+    public static void handleOption(Spark spark) {
+        spark.settingsButton.performClick();
+    }
+
+    public final void pauseHomeTimer() {
+        hideTime = Long.MAX_VALUE;
+    }
+
+    /** Checks a tab of the menu and moves the focus mark to it. */
+    public final void selectTab(CompoundButton tab) {
+        tab.setChecked(true);
+        setFocusedTab(tab);
+    }
+
+    public final void showTip(int kind) {
+        nextTipView.setVisibility(View.VISIBLE);
+    }
+
+    // ---- signin ----
+    public app.api.AuthClient authClient;
+    public static android.util.DisplayMetrics displayMetrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+    public static boolean homeLoaded;
+    public android.view.View contentLayout;
+    public android.widget.CompoundButton homeButton;
+    public android.widget.ImageView logoView;
+    public int retryCount;
+    public long playPosition;
+    public int playDuration;
+    public android.widget.ProgressBar miniProgressBar;
+    public android.widget.TextView nextTipText;
+    public android.view.View nextTipView;
+
+    /** Shows a message to the user: kind 1 for a while longer than kind 0. */
+    public static void showMessage(int kind, String message) {
+        android.widget.Toast.makeText(SpkApplication.instance, message,
+                kind == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Signs in anew with the stored account: after registering, or when the account changes. */
+    public static void resetPlayer(Spark spark) {
+        if (spark.authClient == null) {
+            spark.authClient = new app.api.AuthClient(spark);
+        }
+        spark.authClient.restoreSession();
+    }
+
+    public static void setLogo(Spark spark, String url) {
+        com.bumptech.glide.Glide.with(spark).load(url).into(spark.logoView);
+    }
+
+    public static void setBackground(Spark spark, String url) {
+        com.bumptech.glide.Glide.with(spark).load(url).into(new com.bumptech.glide.request.target.CustomViewTarget<android.view.View, android.graphics.drawable.Drawable>(spark.contentLayout) {
+            @Override
+            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
+                view.setBackground(resource);
+            }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+            }
+
+            @Override
+            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
+            }
+        });
+    }
+
+    /** Shows home after sign-in and starts loading its content (message 20). */
+    public static void enterHome(Spark spark) {
+        spark.contentLayout.setVisibility(android.view.View.VISIBLE);
+        if (spark.homeButton != null) {
+            spark.homeButton.setChecked(true);
+        }
+        handler.sendEmptyMessage(20);
+    }
+
+    /** A failed stream is tried again up to the retry limit. */
+    public boolean canRetry() {
+        return retryCount++ < app.playback.listeners.PlayerConfig.retryLimit;
+    }
+
+    public static void resetRetryState(Spark spark) {
+        spark.retryCount = 0;
+    }
+
+    public void quit() {
+        finish();
+    }
+
+
+    // ---- data ----
+    public static storage.CacheStore cache = new storage.CacheStore();
+    public static storage.CacheStore cacheStore = cache;
+    public static app.api.HistoryCache historyCache;
+
+    /** The channel list: parsed by i0, stored for when the server fails (message 20, or 21). */
+    public static void loadChannels(Spark spark) {
+        com.lzy.okgo.OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.channels)).tag(spark)
+                .execute(new app.api.ResponseCallback(0, spark));
+    }
+
+    /** The group list: GroupCache.rebuild, then message 22. */
+    public static void loadGroups(Spark spark) {
+        com.lzy.okgo.OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.vodTags)).tag(spark)
+                .execute(new app.api.ResponseCallback(2, spark));
+    }
+
+    /** The EPG file: downloaded into the cache folder, parsed by EpgCacheWorker (message 301, or 30). */
+    public static void loadEpg(Spark spark) {
+        com.lzy.okgo.OkGo.<java.io.File>get(app.api.AuthClient.getUrl(app.api.ApiUrls.epg)).tag(spark)
+                .execute(new app.api.FileDownloadCallback(new app.api.EpgCache(), spark.getCacheDir().getPath(),
+                        org.bitspark.android.utils.Localizer.translate("", "")));
+    }
+
+    /** The server messages, shown in a popup at the top right (message 50, or 651). */
+    public static void loadMessages(Spark spark) {
+        app.api.MessagePopup popup = new app.api.MessagePopup();
+        popup.anchor = spark.findViewById(android.R.id.content);
+        com.lzy.okgo.OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.message)).tag(spark)
+                .execute(new app.api.MessageCallback(popup, spark));
+    }
+
+    // ---- live ----
+    public static app.live.LiveFragment liveFragment;
+    public android.view.View menuBar;
+    public android.widget.CompoundButton liveTab;
+    public static boolean restrictedUnlocked;
+    public static boolean backDisabled;
+    public static int groupType;
+
+    public static void showToast(int resId) {
+        toast.ToastUtils.makeText(SpkApplication.instance, 0, SpkApplication.instance.getString(resId)).show();
+    }
+
+    /** Shows or hides the main menu, whose tabs open the screens. */
+    public void showMenu(boolean show) {
+        menuBar.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    // ---- vod ----
+
+    // ---- playback ----
+    public static SparkPlayer player;
+    public static SparkPlayer videoView;
+    /** 0 plays through Android's MediaPlayer, any other value through media3's ExoPlayer. */
+    public static int playerType = 1;
+    public static boolean fullscreen = true;
+    public static boolean miniPlayer;
+    public static boolean loaded;
+    public static boolean needsRefresh;
+    public static boolean switching;
+    public static boolean lineSwitchBlocked;
+    public static int isOnClick;
+    public static String playingSource;
+    public static java.util.List playQueue = new java.util.ArrayList();
+    public androidx.media3.exoplayer.ExoPlayer exoPlayer;
+    public androidx.media3.exoplayer.trackselection.DefaultTrackSelector trackSelector;
+    public SparkPlayer livePlayer;
+    public androidx.media3.ui.PlayerView playerView;
+    public viewmodel.LiveViewModel viewModel = new viewmodel.LiveViewModel();
+    public viewmodel.LiveViewModel liveViewModel = viewModel;
+    public app.playback.listeners.ProgressController progressController;
+    public Constants.VIDEO_TYPE videoType = Constants.VIDEO_TYPE.BSLIVE;
+    public final String TAG = strings.Localizer.get("", "");
+    public final String logTag = TAG;
+    public String videoUrl;
+    public String playUrl;
+    public Bundle playBundle;
+    public Object currentItem;
+    public boolean prepared;
+    public boolean firstFrameRendered;
+    public boolean renderingStarted;
+    public boolean menuTabSelected;
+    public int loadProgress;
+    public int loadSpeed;
+    public long lastEventTime;
+    public long lastPlayerEventTime;
+    public long hideTime;
+    public long position;
+    public long duration;
+    public long resumePosition;
+    public app.playback.listeners.TrackSelectionTask pendingTrackSelection;
+    public Runnable epgTask;
+    public final StreamInfo streamInfo = new StreamInfo();
+    public final SeekTracker seekState = new SeekTracker();
+    public app.playback.listeners.FocusState playMode;
+    public final android.os.Handler uiHandler = new android.os.Handler(Looper.getMainLooper());
+    public app.channel.ui.BaseItemAdapter subtitleAdapter, audioAdapter, lineAdapter, speedAdapter, sourceAdapter, seasonAdapter, menuAdapter, lowerAdapter;
+    public androidx.recyclerview.widget.RecyclerView optionList, seasonList, menuView, upperView, lowerView;
+    public android.view.View rootView, playerContainer, loadingView, tipView, overlayView, errorView, errorLayout, brandFocusView;
+    public android.widget.TextView positionText, durationText, hintText, seekTimeView, currentTitleView, currentTimeView, nextTitleView, nextTimeView, net_loading_progress, speedView, errorText;
+    public android.widget.SeekBar progressBar, secondProgressBar, seekBar;
+    public android.widget.ProgressBar epgProgressBar, progress_pb, loadingBar;
+    public android.widget.CompoundButton favoriteToggle;
+
+    /** Spark's player: Android's MediaPlayer itself for player type 0, else a front for the ExoPlayer. */
+    public static final class SparkPlayer extends android.media.MediaPlayer {
+        public final Spark spark;
+        /** Set between setDataSource and the end of preparing: start() and seekTo() wait for it. */
+        public boolean opening;
+        public long pendingSeek;
+
+        public SparkPlayer(Spark spark) {
+            this.spark = spark;
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return playerType == 0 ? super.isPlaying() : spark.exoPlayer.isPlaying();
+        }
+
+        @Override
+        public int getDuration() {
+            long d = playerType == 0 ? super.getDuration() : spark.exoPlayer.getDuration();
+            return d < 0 ? -1 : (int) d;
+        }
+
+        @Override
+        public int getCurrentPosition() {
+            return playerType == 0 ? super.getCurrentPosition() : (int) spark.exoPlayer.getCurrentPosition();
+        }
+
+        public int getBufferedPercentage() {
+            return playerType != 0 ? spark.exoPlayer.getBufferedPercentage() : spark.progressBar == null ? 0 : spark.progressBar.getSecondaryProgress();
+        }
+
+        public boolean getPlayWhenReady() {
+            return playerType == 0 ? super.isPlaying() : spark.exoPlayer.getPlayWhenReady();
+        }
+
+        public void setPlayWhenReady(boolean play) {
+            if (playerType != 0) spark.exoPlayer.setPlayWhenReady(play);
+            else if (play) start();
+            else pause();
+        }
+
+        @Override
+        public void setDataSource(String url) {
+            try {
+                super.reset();
+                opening = true;
+                super.setDataSource(url);
+            } catch (java.io.IOException | RuntimeException e) {
+                com.tencent.mars.xlog.Log.i(spark.TAG, String.valueOf(e));
+            }
+        }
+
+        /** Opens the source; MediaPlayer starts once prepared (PreparedListener). */
+        @Override
+        public void prepare() {
+            if (playerType == 0) start();
+            else spark.exoPlayer.prepare();
+        }
+
+        @Override
+        public void start() {
+            if (playerType != 0) {
+                spark.exoPlayer.play();
+            } else if (opening) {
+                opening = false;
+                prepareAsync();
+            } else {
+                super.start();
+                if (pendingSeek > 0) super.seekTo((int) pendingSeek);
+                pendingSeek = 0;
+            }
+        }
+
+        @Override
+        public void pause() {
+            if (playerType == 0) super.pause();
+            else spark.exoPlayer.pause();
+        }
+
+        @Override
+        public void stop() {
+            if (playerType == 0) super.stop();
+            else spark.exoPlayer.stop();
+        }
+
+        public void seekTo(long ms) {
+            if (playerType != 0) spark.exoPlayer.seekTo(ms);
+            else if (opening || !super.isPlaying()) pendingSeek = ms;
+            else super.seekTo((int) ms);
+        }
+
+        public void stopPlayback() {
+            super.reset();
+        }
+
+        public void setVideoURI(android.net.Uri uri) {
+            super.reset();
+            if (uri != null) setDataSource(uri.toString());
+        }
+    }
+
+    /** What the player knows of the stream playing. */
+    public static final class StreamInfo {
+        public long duration;
+    }
+
+    /** Whether the user drags the progress bar (then playback doesn't move it). */
+    public static final class SeekTracker implements android.widget.SeekBar.OnSeekBarChangeListener {
+        public boolean tracking;
+
+        public boolean isSeeking() {
+            return tracking;
+        }
+
+        @Override
+        public void onProgressChanged(android.widget.SeekBar bar, int progress, boolean fromUser) {}
+
+        @Override
+        public void onStartTrackingTouch(android.widget.SeekBar bar) {
+            tracking = true;
+        }
+
+        @Override
+        public void onStopTrackingTouch(android.widget.SeekBar bar) {
+            tracking = false;
+            player.seekTo((long) bar.getProgress() * player.getDuration() / 100);
+        }
+    }
+
+    /** Builds the ExoPlayer (with its DefaultTrackSelector), the MediaPlayer and the engine's listener. */
+    public final void initPlayer() {
+        trackSelector = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector(this);
+        exoPlayer = new androidx.media3.exoplayer.ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
+        exoPlayer.addListener(new app.playback.listeners.PlayerEventListener(this));
+        if (playerView != null) {
+            playerView.setPlayer(exoPlayer);
+        }
+        player = videoView = livePlayer = new SparkPlayer(this);
+        player.setOnPreparedListener(new app.playback.listeners.PreparedListener(this));
+        player.setOnCompletionListener(new app.playback.listeners.CompletionListener(this));
+        player.setOnErrorListener(new app.playback.listeners.PlayerErrorListener(this));
+        player.setOnInfoListener(new app.playback.listeners.PlayerInfoListener(this));
+        progressController = new app.playback.listeners.ProgressController(this, handler);
+        com.tvbus.engine.TVCore.getInstance().setTVListener(new app.playback.listeners.SparkEventHandler(this, 4));
+    }
+
+    public static void setVideoUrl(Spark spark, String url) {
+        spark.videoUrl = url;
+    }
+
+    /** Opens a stream in the player of the player type; a stream that doesn't move is retried (message 99). */
+    public static void playVideo(Spark spark, String url) {
+        if (spark.exoPlayer == null) {
+            spark.initPlayer();
+        }
+        spark.playUrl = url;
+        spark.firstFrameRendered = false;
+        spark.renderingStarted = false;
+        spark.prepared = false;
+        spark.viewModel.tracksPending = true;
+        spark.lastEventTime = System.currentTimeMillis();
+        spark.showBuffering(true);
+        if (playerType == 0) {
+            spark.exoPlayer.stop();
+            player.setDataSource(url);
+            player.prepare();
+        } else {
+            player.reset();
+            spark.exoPlayer.setMediaItem(androidx.media3.common.MediaItem.fromUri(url));
+            spark.exoPlayer.setPlayWhenReady(true);
+            spark.exoPlayer.prepare();
+            if (spark.resumePosition > 0) {
+                spark.exoPlayer.seekTo(spark.resumePosition);
+            }
+        }
+        app.playback.listeners.ProgressController progress = spark.progressController;
+        handler.removeCallbacks(progress.timeoutTask);
+        progress.lastPosition = -1;
+        handler.postDelayed(progress.timeoutTask, progress.retryDelay * 1000L);
+    }
+
+    /** Message 80: plays the address of the bundle. */
+    public final void startPlayback(Bundle data) {
+        resumePosition = 0;
+        setVideoUrl(this, data.getString(strings.Localizer.get("", "")));
+        playVideo(this, videoUrl);
+    }
+
+    public final void restartPlayback(boolean fromStart) {
+        if (fromStart) {
+            resumePosition = 0;
+        }
+        playVideo(this, videoUrl);
+    }
+
+    public final void finishPlayback(boolean fromStart) {
+        restartPlayback(fromStart);
+    }
+
+    /** Frees both players; the next stream builds them again. */
+    public static void releasePlayer(Spark spark) {
+        if (spark.exoPlayer != null) {
+            handler.removeCallbacks(spark.progressController.timeoutTask);
+            spark.exoPlayer.release();
+            spark.exoPlayer = null;
+            player.release();
+            player = videoView = spark.livePlayer = null;
+        }
+    }
+
+    /** The stream ended: stop watching it. */
+    public final void releasePlayback() {
+        prepared = false;
+        handler.removeCallbacks(progressController.timeoutTask);
+    }
+
+    public final void resetViews() {
+        positionText.setText(formatSeconds(0));
+        durationText.setText(formatSeconds(0));
+        progressBar.setProgress(0);
+        secondProgressBar.setProgress(0);
+    }
+
+    private static String formatSeconds(long seconds) {
+        return org.bitspark.android.utils.AppLogUtils.formatDuration(seconds);
+    }
+
+    public final void onVodCompleted() {
+        resumePosition = 0;
+        position = duration;
+    }
+
+    /** Moves the VoD's time and progress to the player's. */
+    public final void updateVodControls() {
+        position = player.getCurrentPosition();
+        duration = player.getDuration();
+        if (duration > 0) {
+            positionText.setText(formatSeconds(position / 1000));
+            durationText.setText(formatSeconds(duration / 1000));
+            if (!seekState.isSeeking()) {
+                progressBar.setProgress((int) (position * 100 / duration));
+            }
+            progressBar.setSecondaryProgress(player.getBufferedPercentage());
+        }
+    }
+
+    public final boolean isLive() {
+        return videoType == Constants.VIDEO_TYPE.BSLIVE;
+    }
+
+    /** A stream that shows no frame in time is retried (message 99). */
+    public final void scheduleLoadingCheck(int delay) {
+        String url = playUrl;
+        uiHandler.postDelayed(() -> {
+            if (!firstFrameRendered && url != null && url.equals(playUrl)) {
+                handler.sendEmptyMessage(99);
+            }
+        }, delay);
+    }
+
+    public final void setPlayerScale(float scale) {
+        playerContainer.setScaleX(scale);
+        playerContainer.setScaleY(scale);
+    }
+
+    public final void applyScale(float scale) {
+        setPlayerScale(scale);
+    }
+
+    /** The first frame shows: hide the loading and the error, and watch the VoD's progress. */
+    public final void onVideoStarted() {
+        prepared = true;
+        showBuffering(false);
+        hideError();
+        if (!isLive()) {
+            updateVodControls();
+        }
+    }
+
+    public final boolean shouldIgnoreCompletion() {
+        return player.getDuration() <= 0;
+    }
+
+    public final boolean shouldNotify() {
+        return loadingView.getVisibility() == android.view.View.VISIBLE;
+    }
+
+    /** Turns the subtitles off. */
+    public final void disableSubtitles() {
+        androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
+        if (info == null) {
+            return;
+        }
+        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters();
+        for (int renderer = 0; renderer < info.getRendererCount(); renderer++) {
+            if (info.getRendererType(renderer) == androidx.media3.common.C.TRACK_TYPE_TEXT) {
+                builder.clearSelectionOverrides(renderer);
+                builder.setRendererDisabled(renderer, true);
+            }
+        }
+        trackSelector.setParameters(builder.build());
+    }
+
+    /** Shows the subtitle at this place of the list (its last place, close, keeps them off). */
+    public final void selectTrack(int index, java.util.ArrayList tracks) {
+        androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
+        if (info == null || index < 0 || index >= tracks.size() - 1) {
+            return;
+        }
+        org.bitspark.android.beans.SubtitleMenu track = (org.bitspark.android.beans.SubtitleMenu) tracks.get(index);
+        trackSelector.setParameters(trackSelector.buildUponParameters()
+                .setRendererDisabled(track.rendererIndex, false)
+                .setSelectionOverride(track.rendererIndex, info.getTrackGroups(track.rendererIndex),
+                        new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.SelectionOverride(track.getGroupIndex(), track.getTrackIndex())));
+    }
+
+    /** Adds each track of a renderer to a track list. */
+    public static void collectTracks(int renderer, androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo info, java.util.ArrayList tracks) {
+        androidx.media3.exoplayer.source.TrackGroupArray groups = info.getTrackGroups(renderer);
+        for (int group = 0; group < groups.length; group++) {
+            for (int track = 0; track < groups.get(group).length; track++) {
+                androidx.media3.common.Format format = groups.get(group).getFormat(track);
+                String name = format.label != null ? format.label : format.language != null ? format.language : String.valueOf(tracks.size() + 1);
+                tracks.add(new org.bitspark.android.beans.SubtitleMenu(name, format.language, renderer, group, track, false));
+            }
+        }
+    }
+
+    public final void refreshTrackMenus() {
+        if (menuAdapter != null) {
+            menuAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Plays the line at this place of the channel's lines. */
+    public final void switchLine(int index, java.util.List lines) {
+        app.playback.PlayerManager manager = app.playback.PlayerManager.getInstance();
+        manager.lineIndex = index;
+        manager.switchLine(lines, manager.channelId, index, manager.listener);
+    }
+
+    /** The last line of the list is the custom line. */
+    public final void selectCustomLine() {
+        setVideoUrl(this, app.playback.listeners.PlayerConfig.lastUrl);
+        playVideo(this, videoUrl);
+    }
+
+    /** Plays the episode after the current one, if there is one. */
+    public static boolean playNext(Spark spark, java.util.List queue) {
+        return playNext(spark, spark.currentItem);
+    }
+
+    public static boolean playNext(Spark spark, Object current) {
+        int next = playQueue.indexOf(current) + 1;
+        if (next <= 0 || next >= playQueue.size()) {
+            return false;
+        }
+        spark.currentItem = playQueue.get(next);
+        spark.resumePosition = 0;
+        setVideoUrl(spark, ((org.bitspark.android.beans.ChannelBean.SourcesBean) spark.currentItem).getAddress());
+        playVideo(spark, spark.videoUrl);
+        return true;
+    }
+
+    public static String getNextTitle(Object current) {
+        int next = playQueue.indexOf(current) + 1;
+        return next <= 0 || next >= playQueue.size() ? null : ((org.bitspark.android.beans.ChannelBean.SourcesBean) playQueue.get(next)).getSubTitle();
+    }
+
+    /** Reads an engine event: the address it hands back, or its buffer and download rate. */
+    public static boolean handleTvEvent(Spark spark, String key, String result) {
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(result);
+        String value = json == null ? null : json.getString(key);
+        if (value == null) {
+            return false;
+        }
+        String buffer = strings.Localizer.get("", "");
+        if (json.containsKey(buffer)) {
+            spark.loadProgress = json.getIntValue(buffer);
+            spark.loadSpeed = json.getIntValue(strings.Localizer.get("", ""));
+        } else {
+            playingSource = value;
+        }
+        return true;
+    }
+
+    public static android.widget.ProgressBar getLoadingBar(Spark spark) {
+        return spark.loadingBar;
+    }
+
+    public static Constants.VIDEO_TYPE getVideoType(Spark spark) {
+        return spark.videoType;
+    }
+
+    public static void syncDuration(Spark spark, Bundle data) {
+        spark.streamInfo.duration = data.getLong(strings.Localizer.get("", ""));
+    }
+
+    public final void showSpeed(String speed) {
+        speedView.setText(speed);
+    }
+
+    public final void showBuffering(boolean show) {
+        loadingView.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    public final void resetHideTimer(int delay) {
+        hideTime = System.currentTimeMillis() + delay;
+    }
+
+    public final void showOverlay(int duration) {
+        overlayView.setVisibility(android.view.View.VISIBLE);
+        scheduleHide(duration);
+    }
+
+    public final void scheduleHide(int delay) {
+        uiHandler.removeCallbacksAndMessages(overlayView);
+        uiHandler.postAtTime(() -> overlayView.setVisibility(android.view.View.GONE), overlayView, android.os.SystemClock.uptimeMillis() + delay);
+    }
+
+    public final void setPlayerVisible(boolean visible) {
+        playerContainer.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+    }
+
+    public static void showError(int kind, String message) {
+        Spark spark = handler.spark;
+        spark.showBuffering(false);
+        spark.errorText.setText(message);
+        spark.errorLayout.setVisibility(android.view.View.VISIBLE);
+    }
+
+    public static void onPlayError(Spark spark, int code) {
+        showError(code, strings.Localizer.get("", "") + code);
+    }
+
+    public final void hideError() {
+        errorLayout.setVisibility(android.view.View.GONE);
+    }
+
+    public final void hideErrorView() {
+        errorView.setVisibility(android.view.View.GONE);
+    }
+
+    /** Message 142: the now and next programmes of the channel. */
+    public final void onMenuMessage(android.os.Message msg) {
+        viewModel.currentEpg.setValue(msg.getData().getSerializable(app.playback.listeners.DeviceInfo2.keyOne));
+        viewModel.nextEpg.setValue(msg.getData().getSerializable(app.playback.listeners.DeviceInfo2.keyTwo));
+    }
+
+    public final void clearCurrentProgram() {
+        currentTitleView.setText(null);
+        currentTimeView.setText(null);
+        epgProgressBar.setProgress(0);
+        clearNextProgram();
+    }
+
+    public final void clearNextProgram() {
+        nextTitleView.setText(null);
+        nextTimeView.setText(null);
+    }
+
+    public static String getChannelLogo() {
+        org.bitspark.android.beans.ChannelBean channel = app.playback.PlayerManager.getInstance().currentChannel;
+        return channel == null || channel.getLogo() == null ? null : channel.getLogo().getImage().getSmall();
+    }
+
+    public final void loadImage(String url, int placeholder, android.widget.ImageView view) {
+        com.bumptech.glide.Glide.with(this).load(url).placeholder(placeholder).into(view);
+    }
+
+    public app.live.PlaybackController playbackController, vodPanel;
+    public app.live.LiveFragment channelPanel;
+    public Panel historyPanel, homePanel, modePanel, tabIndicator;
+    public android.view.View menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab, focusedTab;
+    public android.widget.RadioGroup tabGroup;
+    public androidx.viewpager.widget.ViewPager viewPager;
+
+    /** A part of home (history, home page, mode panel, tab indicator): its views and its list. */
+    public static final class Panel {
+        public android.view.View contentView, titleView, emptyView;
+        public androidx.recyclerview.widget.RecyclerView list;
+
+        public void refresh() {
+            list.getAdapter().notifyDataSetChanged();
+        }
+
+        /** Shows the history anew, newest first. */
+        public void reload() {
+            list.setAdapter(new app.channel.ui.HistoryAdapter(app.api.HistoryCache.toReversedList(
+                    app.api.HistoryCache.historyBeans.toArray()), Constants.VIDEO_TYPE.BSVOD));
+        }
+
+        public void update() {
+            contentView.requestLayout();
+        }
+
+        public void hide() {
+            contentView.setVisibility(android.view.View.GONE);
+            org.bitspark.android.utils.ModeManager.INSTANCE.exit();
+        }
+    }
+
+    /** Loads home's content once. */
+    public static void load(Spark spark) {
+        loaded = true;
+        loadChannels(spark);
+        loadGroups(spark);
+    }
+
+    public final void setFocusedTab(android.view.View tab) {
+        if (focusedTab != null) {
+            focusedTab.setSelected(false);
+        }
+        focusedTab = tab;
+        tab.setSelected(true);
+    }
+
+    public final void setFullScreen(boolean full) {
+        fullscreen = full;
+        miniPlayer = !full;
+        setPlayerScale(full ? 1.0F : 0.9F);
+    }
+
+    public final void changeArea() {
+        showControls(true);
+    }
+
+    public final void showMenu() {
+        showMenu(true);
+    }
+
+    public final void showControls(boolean focus) {
+        overlayView.setVisibility(android.view.View.VISIBLE);
+        if (focus) {
+            ui.ViewUtils.requestFocus(menuView);
+        }
+    }
+
+    public final void hideControls(boolean keepFocus) {
+        overlayView.setVisibility(android.view.View.GONE);
+        if (!keepFocus) {
+            playerContainer.requestFocus();
+        }
+    }
+
+    public final void restoreFocus(boolean show) {
+        if (fullscreen) {
+            playerContainer.requestFocus();
+        } else {
+            showControls(show);
+        }
+    }
+
+    /** The keys the lists leave to the activity. */
+    public final boolean handleKey(int keyCode, android.view.KeyEvent event) {
+        return event.getAction() == android.view.KeyEvent.ACTION_DOWN ? onKeyDown(keyCode, event) : onKeyUp(keyCode, event);
+    }
+
+    public final void toggleLiveFavorite() {
+        String id = String.valueOf(app.playback.PlayerManager.getInstance().currentChannel.getChid());
+        boolean favorite = !app.api.ChannelGroups.favoriteIds.remove(id) && app.api.ChannelGroups.favoriteIds.add(id);
+        favoriteToggle.setChecked(favorite);
+        org.bitspark.android.utils.AppLogUtils.saveFavorites(strings.Localizer.get("", ""), app.api.ChannelGroups.favoriteIds);
+    }
+
+    /** The error's buttons: the next line, or the same stream again. */
+    public final void failoverNext() {
+        hideError();
+        app.playback.PlayerManager manager = app.playback.PlayerManager.getInstance();
+        if (manager.lines != null) {
+            manager.switchLine(manager.lines, manager.channelId, manager.isLastLine() ? 0 : manager.lineIndex + 1, manager.listener);
+        }
+    }
+
+    public final void failoverReplay() {
+        hideError();
+        restartPlayback(false);
+    }
+
+    // ---- settings ----
+    /** The menu's settings button: opens the live settings dialog (SparkSettingsController). */
+    public android.widget.CompoundButton settingsButton;
+    public final ui.livesetting.LiveSettings settings = new ui.livesetting.LiveSettings();
+}

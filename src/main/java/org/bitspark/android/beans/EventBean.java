@@ -1,0 +1,5 @@
+package org.bitspark.android.beans;
+
+public class EventBean {
+    public String image;
+}

@@ -1,0 +1,5 @@
+package org.bitspark.android.beans;
+
+public class MessageInfo {
+    public ChannelBean.NameBean content;
+}

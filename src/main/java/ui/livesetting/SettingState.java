@@ -1,0 +1,9 @@
+package ui.livesetting;
+
+/** The page the live settings dialog shows. */
+public enum SettingState {
+    MAIN,
+    SOURCE,
+    SUBTITLE,
+    DISPLAY_MODE
+}

@@ -1,0 +1,169 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's servers: an HTTP server on 127.0.0.1 answering from the files in {@link #data}
+ * ("$BASE" in them becomes this server's address, "$TODAY" today's date) and from the request.
+ * Paths: /register, /login (the AuthInfo of auth.json with a new token), /log (debug-log upload),
+ * /stream/ID (a WAV tone from streams.json), and, with a token from /login after the path:
+ * /channels/, /groups/, /epg/, /update/, /messages/, /events/ and /check/CHID (channel availability).
+ */
+public final class Backend {
+    public static File data = new File("stubs/backend/data");
+    static HttpServer server;
+    static String base;
+    static final Map<String, Boolean> boxes = new HashMap<>();
+    static final Set<String> tokens = new HashSet<>();
+
+    public static String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        boxes.clear();
+        tokens.clear();
+        for (Map.Entry<String, Object> box : JSON.parseObject(read("boxes.json")).entrySet()) {
+            boxes.put(box.getKey(), (Boolean) box.getValue());
+        }
+        server.createContext("/", Backend::handle);
+        server.start();
+        return base;
+    }
+
+    public static void stop() {
+        server.stop(0);
+    }
+
+    static String read(String name) throws IOException {
+        String text = new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
+        return text.replace("$BASE", base).replace("$TODAY", LocalDate.now().toString());
+    }
+
+    static void handle(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/", 3);
+        String kind = path.length > 1 ? path[1] : "";
+        String rest = path.length > 2 ? path[2] : "";
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        // the posted values in order, from the query and a form body (the app's parameter names are hidden)
+        List<String> values = new ArrayList<>();
+        String form = exchange.getRequestURI().getRawQuery() + "&" + new String(body, StandardCharsets.UTF_8);
+        for (String pair : form.split("&")) {
+            if (pair.contains("=")) values.add(URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+        }
+        JSONObject answer = new JSONObject();
+        int status = 200;
+        String token = kind.equals("check") ? rest.replaceFirst("^\\d+", "") : rest;
+        switch (kind) {
+            case "register": {
+                String mac = values.isEmpty() ? "" : values.get(values.size() - 1);
+                Boolean known = boxes.get(mac);
+                if (mac.isEmpty() || Boolean.FALSE.equals(known)) {
+                    answer.fluentPut("code", -21).fluentPut("result", "box refused: " + mac);
+                } else {
+                    boxes.put(mac, true);
+                    answer.fluentPut("code", known == null ? 0 : -20).fluentPut("user_name", mac);
+                }
+                break;
+            }
+            case "login": {
+                int code = -11;
+                for (Map.Entry<String, Object> account : JSON.parseObject(read("accounts.json")).entrySet()) {
+                    if (values.contains(account.getKey())) code = values.contains(account.getValue()) ? 0 : -10;
+                }
+                for (String value : values) {
+                    if (code == -11 && Boolean.TRUE.equals(boxes.get(value))) code = 0;
+                }
+                if (code == 0) {
+                    String issued = "t" + UUID.randomUUID().toString().replace("-", "");
+                    tokens.add(issued);
+                    answer = JSON.parseObject(read("auth.json").replace("$TOKEN", issued));
+                } else {
+                    answer.fluentPut("code", code).fluentPut("result", code == -10 ? "wrong password" : "no such account");
+                }
+                break;
+            }
+            case "log": {
+                File log = File.createTempFile("debug-log", ".txt");
+                Files.write(log.toPath(), body);
+                answer.fluentPut("code", 0).fluentPut("size", body.length).fluentPut("file", log.getName());
+                break;
+            }
+            case "stream": {
+                JSONObject stream = JSON.parseObject(read("streams.json")).getJSONObject(rest);
+                if (stream == null) {
+                    send(exchange, 404, "text/plain", ("no stream " + rest).getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "audio/wav", wav(stream.getIntValue("hz"), stream.getIntValue("seconds")));
+                }
+                return;
+            }
+            case "channels":
+            case "groups":
+            case "epg":
+            case "update":
+            case "messages":
+            case "events":
+            case "check":
+                if (!tokens.contains(token)) {
+                    status = 401;
+                    answer.fluentPut("code", -12).fluentPut("result", "unknown token");
+                } else if (kind.equals("check")) {
+                    String chid = rest.substring(0, rest.length() - token.length());
+                    JSONObject channel = null;
+                    for (Object item : JSON.parseArray(read("channels.json"))) {
+                        if (chid.equals(((JSONObject) item).getString("chid"))) channel = (JSONObject) item;
+                    }
+                    boolean available = channel != null && !channel.getBooleanValue("offline");
+                    answer.fluentPut("code", available ? 0 : -1).fluentPut("chid", chid).fluentPut("available", available);
+                } else {
+                    send(exchange, 200, "application/json; charset=utf-8", read(kind + ".json").getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                break;
+            default:
+                status = 404;
+                answer.fluentPut("code", -1).fluentPut("result", "unknown path " + kind);
+        }
+        send(exchange, status, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A sine tone as 8 kHz mono 16-bit PCM WAV. */
+    static byte[] wav(int hz, int seconds) {
+        int rate = 8000;
+        int samples = rate * seconds;
+        ByteBuffer wav = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(2 * samples);
+        for (int i = 0; i < samples; i++) wav.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / rate)));
+        return wav.array();
+    }
+}
