@@ -888,7 +888,9 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
    }
 
    public final void refreshList() {
-      channelAdapter.notifyDataSetChanged();
+      if (channelAdapter != null) {
+         channelAdapter.notifyDataSetChanged();
+      }
    }
 
    public final void reloadChannels() {
@@ -909,13 +911,13 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
    }
 
    public final void updateFocus() {
-      focusChannels();
+      if (groupAdapter != null) {
+         focusChannels();
+      }
    }
 
    public final void showLoading() {
-      if (channelAdapter != null) {
-         channelAdapter.notifyDataSetChanged();
-      }
+      refreshList();
    }
 
    public final void playChannel(ChannelBean chb) {

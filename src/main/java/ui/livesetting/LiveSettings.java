@@ -1,10 +1,8 @@
 package ui.livesetting;
 
-import android.content.Context;
+import android.preference.PreferenceManager;
 
 import org.bitspark.android.SpkApplication;
-
-import app.playback.listeners.PlayerConfig;
 
 /** Spark's settings: the position picked in the live settings (0 Top, 1 Bottom) and the stored flags. */
 public final class LiveSettings {
@@ -12,7 +10,7 @@ public final class LiveSettings {
     public final Selector selector = new Selector();
 
     public final void putBoolean(String key, boolean value) {
-        SpkApplication.instance.getSharedPreferences(PlayerConfig.configKey, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(SpkApplication.instance).edit().putBoolean(key, value).apply();
     }
 
     /** The position option picked last (Top or Bottom). */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.tencent.mars.xlog.Log;
@@ -29,8 +30,9 @@ public final class AppLogUtils {
     /** How far the server's clock is ahead of the box's. */
     public static long timeOffset = 0L;
 
+    /** The box's stored settings; the favourites keep to the config file that ChannelGroups reads. */
     static SharedPreferences prefs() {
-        return SpkApplication.instance.getApplicationContext().getSharedPreferences(PlayerConfig.configKey, Context.MODE_PRIVATE);
+        return PreferenceManager.getDefaultSharedPreferences(SpkApplication.instance.getApplicationContext());
     }
 
     /** A stored value of another type reads as absent. */
@@ -62,7 +64,8 @@ public final class AppLogUtils {
     }
 
     public static void saveFavorites(String key, Set<String> ids) {
-        prefs().edit().putStringSet(key, ids).apply();
+        SpkApplication.instance.getApplicationContext().getSharedPreferences(PlayerConfig.configKey, Context.MODE_PRIVATE)
+                .edit().putStringSet(key, ids).apply();
     }
 
     public static void setLoginState(int state) {
