@@ -26,7 +26,7 @@ import java.util.UUID;
 /**
  * Stand-in for the app's servers: an HTTP server on 127.0.0.1 answering from the files in {@link #data}
  * ("$BASE" in them becomes this server's address, "$TODAY" today's date) and from the request.
- * Paths: /register, /login (the AuthInfo of auth.json with a new token), /log (debug-log upload),
+ * Paths: /register, /login (the AuthInfo of auth.json with a new token; -21 for a refused box), /log (debug-log upload),
  * /stream/ID (a WAV tone from streams.json), and, with a token from /login after the path:
  * /channels/, /groups/, /epg/, /update/, /messages/, /events/ and /check/CHID (channel availability).
  */
@@ -91,14 +91,14 @@ public final class Backend {
                     if (values.contains(account.getKey())) code = values.contains(account.getValue()) ? 0 : -10;
                 }
                 for (String value : values) {
-                    if (code == -11 && Boolean.TRUE.equals(boxes.get(value))) code = 0;
+                    if (code == -11 && boxes.containsKey(value)) code = boxes.get(value) ? 0 : -21;
                 }
                 if (code == 0) {
                     String issued = "t" + UUID.randomUUID().toString().replace("-", "");
                     tokens.add(issued);
                     answer = JSON.parseObject(read("auth.json").replace("$TOKEN", issued));
                 } else {
-                    answer.fluentPut("code", code).fluentPut("result", code == -10 ? "wrong password" : "no such account");
+                    answer.fluentPut("code", code).fluentPut("result", code == -10 ? "wrong password" : code == -21 ? "box refused" : "no such account");
                 }
                 break;
             }

@@ -911,7 +911,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
    }
 
    public final void updateFocus() {
-      if (groupAdapter != null) {
+      if (groupAdapter != null && channelAdapter != null) {
          focusChannels();
       }
    }
