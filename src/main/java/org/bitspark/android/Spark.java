@@ -950,6 +950,8 @@ public class Spark extends FragmentActivity {
         loaded = true;
         loadChannels(spark);
         loadGroups(spark);
+        loadEpg(spark);
+        loadMessages(spark);
     }
 
     public final void setFocusedTab(android.view.View tab) {
