@@ -113,6 +113,7 @@ public final class GroupCache
                 group.name = groupBeanModel.group_name;
                 group.restrictedAccess = groupBeanModel.restrictedAccess;
                 group.channnels = new ArrayList();
+                groupsById.put(group.id, group);
                 GroupL1 groupL1 = new GroupL1();
                 groupL1.name = groupBeanModel.group_name;
                 groupL1.id = groupBeanModel.group_id;

@@ -31,6 +31,7 @@ import app.playback.listeners.FocusState;
 import app.tasks.ObserverTask;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppLogUtils;
 import strings.Localizer;
 import ui.ViewUtils;
@@ -105,11 +106,16 @@ public final class PlaybackController extends Fragment implements EpisodeListene
         menuView = rootView.findViewById(R.id.vod_menu);
         timeshiftView = rootView.findViewById(R.id.vod_timeshift);
         seekView = rootView.findViewById(R.id.vod_seek);
-        if (GroupCache.groupLevel1ById != null) {
+        showLevelOne();
+        return rootView;
+    }
+
+    /** The level-1 groups GroupCache holds: when the screen is made, and anew when groups arrive (message 22). */
+    public final void showLevelOne() {
+        if (levelOneList != null && GroupCache.groupLevel1ById != null) {
             levelOneAdapter = new GroupL1Adapter(GroupCache.groupLevel1ById, requireActivity(), handler);
             levelOneList.setAdapter(levelOneAdapter);
         }
-        return rootView;
     }
 
     public final void showGroups(Set ids) {
@@ -128,6 +134,10 @@ public final class PlaybackController extends Fragment implements EpisodeListene
         String message = Localizer.get("", "") + id + Localizer.get("", "") + url;
         boolean debug = AppLogUtils.debug;
         Log.i(TAG, message);
+        Group group = (Group) GroupCache.groupsById.get(id);
+        if (group != null && group.restrictedAccess && !Spark.restrictedUnlocked) {
+            return; // a locked group shows nothing until it is unlocked (GroupClickListener asks)
+        }
         groupId = id;
         groupUrl = url;
         if (channelAdapter != null) {
@@ -177,6 +187,7 @@ public final class PlaybackController extends Fragment implements EpisodeListene
         vodMode = false;
         state.available = true;
         availabilityCache.clear();
+        showLevelOne();
     }
 
     public final void stop() {

@@ -33,7 +33,7 @@ public final class GroupL1Adapter extends BaseSelectAdapter {
 
     public final Integer[] keys;
 
-    public int focusedPos = 0;
+    public int focusedPos = -1;
 
     public int currentGroupId = 0;
 

@@ -44,7 +44,7 @@ public final class VodGroupAdapter extends BaseSelectAdapter {
 
     public final ArrayList sortedKeys = new ArrayList<>();
 
-    public int focusedPosition2 = 0;
+    public int focusedPosition2 = -1;
 
     public int clickedPosition = 0;
 
