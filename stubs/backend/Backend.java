@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +29,8 @@ import java.util.UUID;
  * Stand-in for the app's servers: an HTTP server on 127.0.0.1 answering from the files in {@link #data}
  * ("$BASE" in them becomes this server's address, "$TODAY" today's date) and from the request.
  * Paths: /register, /login (the AuthInfo of auth.json with a new token), /log (debug-log upload),
- * /stream/ID (a WAV tone from streams.json), and, with a token from /login after the path:
+ * /stream/ID (a WAV tone from streams.json; as Matroska with a PCM track per "audio" language and a subtitle track
+ * per "subtitles" language where it lists them), and, with a token from /login after the path:
  * /channels/, /groups/, /epg/, /update/, /messages/, /events/ and /check/CHID (channel availability).
  */
 public final class Backend {
@@ -112,6 +115,8 @@ public final class Backend {
                 JSONObject stream = JSON.parseObject(read("streams.json")).getJSONObject(rest);
                 if (stream == null) {
                     send(exchange, 404, "text/plain", ("no stream " + rest).getBytes(StandardCharsets.UTF_8));
+                } else if (stream.containsKey("audio")) {
+                    send(exchange, 200, "video/x-matroska", mkv(stream));
                 } else {
                     send(exchange, 200, "audio/wav", wav(stream.getIntValue("hz"), stream.getIntValue("seconds")));
                 }
@@ -153,6 +158,55 @@ public final class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The tone in Matroska: its PCM in a track per audio language, a line of text in a track per subtitle language. */
+    static byte[] mkv(JSONObject stream) throws IOException {
+        int seconds = stream.getIntValue("seconds");
+        byte[] pcm = wav(stream.getIntValue("hz"), seconds);
+        ByteArrayOutputStream tracks = new ByteArrayOutputStream(), cluster = new ByteArrayOutputStream();
+        cluster.write(el(0xE7, num(0)));
+        int track = 0;
+        for (Object language : stream.getJSONArray("audio")) {
+            track++;
+            tracks.write(el(0xAE, el(0xD7, num(track)), el(0x73C5, num(track)), el(0x83, num(2)), el(0x86, text("A_PCM/INT/LIT")),
+                    el(0x22B59C, text(language)), el(0xE1, el(0xB5, ByteBuffer.allocate(8).putDouble(8000).array()), el(0x9F, num(1)), el(0x6264, num(16)))));
+            for (int at = 44; at < pcm.length; at += 8000) { // SimpleBlocks of half a second
+                cluster.write(el(0xA3, block(track, (at - 44) / 16, 0x80, Arrays.copyOfRange(pcm, at, Math.min(pcm.length, at + 8000)))));
+            }
+        }
+        for (Object language : stream.getJSONArray("subtitles")) {
+            track++;
+            tracks.write(el(0xAE, el(0xD7, num(track)), el(0x73C5, num(track)), el(0x83, num(0x11)), el(0x86, text("S_TEXT/UTF8")), el(0x22B59C, text(language))));
+            cluster.write(el(0xA0, el(0xA1, block(track, 0, 0, text(language + " " + stream.getIntValue("hz")))), el(0x9B, num(seconds * 1000))));
+        }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(el(0x1A45DFA3, el(0x4282, text("matroska")), el(0x4287, num(4)), el(0x4285, num(2))));
+        file.write(el(0x18538067, el(0x1549A966, el(0x2AD7B1, num(1000000)), el(0x4489, ByteBuffer.allocate(8).putDouble(seconds * 1000.0).array())),
+                el(0x1654AE6B, tracks.toByteArray()), el(0x1F43B675, cluster.toByteArray())));
+        return file.toByteArray();
+    }
+
+    /** An EBML element: its id, its size in eight bytes, its parts. */
+    static byte[] el(int id, byte[]... parts) throws IOException {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        for (byte[] part : parts) data.write(part);
+        ByteBuffer element = ByteBuffer.allocate(12 + data.size());
+        for (int shift = 24; shift >= 0; shift -= 8) if ((id >>> shift) != 0) element.put((byte) (id >>> shift));
+        element.putLong(0x0100000000000000L | data.size()).put(data.toByteArray());
+        return Arrays.copyOf(element.array(), element.position());
+    }
+
+    static byte[] num(long value) {
+        return Arrays.copyOfRange(ByteBuffer.allocate(8).putLong(value).array(), Math.min(7, Long.numberOfLeadingZeros(value) / 8), 8);
+    }
+
+    static byte[] text(Object value) {
+        return String.valueOf(value).getBytes(StandardCharsets.UTF_8);
+    }
+
+    static byte[] block(int track, int ms, int flags, byte[] data) {
+        return ByteBuffer.allocate(4 + data.length).put((byte) (0x80 | track)).putShort((short) ms).put((byte) flags).put(data).array();
     }
 
     /** A sine tone as 8 kHz mono 16-bit PCM WAV. */

@@ -14,9 +14,12 @@ import app.playback.listeners.SourceInfo;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.SeasonMenu;
 import org.bitspark.android.utils.AppLogUtils;
 
 import strings.Localizer;
+import viewmodel.LiveViewModel;
 
 /** Starts the channels the screens pick and remembers what plays. */
 public final class PlayerManager {
@@ -56,6 +59,21 @@ public final class PlayerManager {
         lines = channel.getSources();
         channelId = channel.getChid();
         lineIndex = sourceIndex;
+        // the player menu's lines (the custom line last), seasons, and the queue a VoD goes on with
+        LiveViewModel model = Spark.handler.spark.viewModel;
+        model.currentItem = channel;
+        model.lines.clear();
+        model.seasons.clear();
+        java.util.LinkedHashSet<Integer> seasons = new java.util.LinkedHashSet<>();
+        for (Object line : lines) {
+            model.lines.add(new Menu(String.valueOf(model.lines.size() + 1), false));
+            seasons.add(((ChannelBean.SourcesBean) line).season);
+        }
+        model.lines.add(new Menu(Localizer.localize("", ""), false));
+        for (int season : seasons) {
+            model.seasons.add(new SeasonMenu(String.valueOf(season), channel.getSeasonSources(season)));
+        }
+        Spark.playQueue = live ? new java.util.ArrayList() : lines;
         switchLine(lines, channelId, lineIndex, listener);
     }
 
@@ -65,6 +83,7 @@ public final class PlayerManager {
         this.channelId = channelId;
         this.lineIndex = index;
         this.listener = listener;
+        Spark.handler.spark.currentItem = Spark.handler.spark.viewModel.selectedSource = lines.get(index);
         String address = ((ChannelBean.SourcesBean) lines.get(index)).getAddress();
         if (!address.startsWith(Localizer.localize("", ""))) {
             SourceInfo.current = address;

@@ -53,7 +53,7 @@ public final class EpisodeAdapter extends BaseItemAdapter {
         return episode;
     }
 
-    protected EpisodeAdapter() {
+    public EpisodeAdapter() {
         super(null);
     }
 }

@@ -51,7 +51,7 @@ public final class MenuAdapter2 extends BaseItemAdapter {
         return viewHolder;
     }
 
-    protected MenuAdapter2() {
+    public MenuAdapter2() {
         super(null);
     }
 }

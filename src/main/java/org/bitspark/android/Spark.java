@@ -173,6 +173,7 @@ public class Spark extends FragmentActivity {
         viewPager.setAdapter(new HomePages());
         viewPager.addOnPageChangeListener(new TabPageListener(this));
         menuController = new SparkSettingsController(this);
+        initPlayback();
         authClient = new AuthClient(this);
         if (AppLogUtils.getInt(0, PlayerConstants.secondLabel) == 0) {
             authClient.registerDevice();
@@ -407,8 +408,7 @@ public class Spark extends FragmentActivity {
     public androidx.media3.exoplayer.trackselection.DefaultTrackSelector trackSelector;
     public SparkPlayer livePlayer;
     public androidx.media3.ui.PlayerView playerView;
-    public viewmodel.LiveViewModel viewModel = new viewmodel.LiveViewModel();
-    public viewmodel.LiveViewModel liveViewModel = viewModel;
+    public viewmodel.LiveViewModel viewModel, liveViewModel;
     public app.playback.listeners.ProgressController progressController;
     public Constants.VIDEO_TYPE videoType = Constants.VIDEO_TYPE.BSLIVE;
     public final String TAG = strings.Localizer.get("", "");
@@ -454,20 +454,25 @@ public class Spark extends FragmentActivity {
             this.spark = spark;
         }
 
+        /** Plays through MediaPlayer itself; so too while MediaPlayer's constructor asks, before spark is set. */
+        boolean media() {
+            return playerType == 0 || spark == null;
+        }
+
         @Override
         public boolean isPlaying() {
-            return playerType == 0 ? super.isPlaying() : spark.exoPlayer.isPlaying();
+            return media() ? super.isPlaying() : spark.exoPlayer.isPlaying();
         }
 
         @Override
         public int getDuration() {
-            long d = playerType == 0 ? super.getDuration() : spark.exoPlayer.getDuration();
+            long d = media() ? super.getDuration() : spark.exoPlayer.getDuration();
             return d < 0 ? -1 : (int) d;
         }
 
         @Override
         public int getCurrentPosition() {
-            return playerType == 0 ? super.getCurrentPosition() : (int) spark.exoPlayer.getCurrentPosition();
+            return media() ? super.getCurrentPosition() : (int) spark.exoPlayer.getCurrentPosition();
         }
 
         public int getBufferedPercentage() {
@@ -572,7 +577,55 @@ public class Spark extends FragmentActivity {
         }
     }
 
-    /** Builds the ExoPlayer (with its DefaultTrackSelector), the MediaPlayer and the engine's listener. */
+    /** Joins the screen's shared view model, its player menus and views to their listeners (from onCreate). */
+    public final void initPlayback() {
+        viewModel = liveViewModel = new androidx.lifecycle.ViewModelProvider(this).get(viewmodel.LiveViewModel.class);
+        channelPanel = liveFragment;
+        homePanel = new Panel();
+        viewModel.currentEpg.observe(this, new app.playback.listeners.CurrentEpgObserver(this));
+        viewModel.nextEpg.observe(this, new app.playback.listeners.NextEpgObserver(this));
+        viewModel.selectedChannel.observe(this, new app.playback.listeners.SparkEventHandler(this, 4));
+        // the engine's service (message 15) reports to it from its start
+        com.tvbus.engine.TVCore.getInstance().setTVListener(new app.playback.listeners.SparkEventHandler(this, 4));
+        android.view.View[] tabs = {menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setOnFocusChangeListener(new app.playback.listeners.FocusChangeAction(this, i));
+        }
+        playerContainer.setOnClickListener(new app.playback.listeners.ClickAction(this, 0));
+        favoriteToggle.setOnClickListener(new app.playback.listeners.ClickAction(this, 4));
+        errorLayout.setOnClickListener(new app.playback.listeners.ClickAction(this, 5));
+        errorView.setOnClickListener(new app.playback.listeners.ClickAction(this, 7));
+        // rows of the player menu, top down: seasons (upperView), options (menuView), entries (lowerView)
+        menuView = optionList;
+        upperView = seasonList;
+        for (RecyclerView row : new RecyclerView[]{seasonList, optionList, lowerView}) {
+            row.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        }
+        lowerAdapter = menuAdapter = new app.channel.ui.MenuAdapter2();
+        menuAdapter.setData(viewModel.vodMenus);
+        menuAdapter.focusListener = new app.playback.listeners.SparkEventHandler(this, 9);
+        menuAdapter.keyListener = new app.playback.listeners.SparkKeyListener(this, 0);
+        lowerView.setAdapter(menuAdapter);
+        seasonAdapter = menuOptions(0, viewModel.seasons, 10, 2);
+        seasonAdapter.focusListener = new app.playback.listeners.SparkEventHandler(this, 11);
+        sourceAdapter = new app.channel.ui.EpisodeAdapter();
+        sourceAdapter.keyListener = new app.playback.listeners.SparkKeyListener(this, 1);
+        subtitleAdapter = menuOptions(1, viewModel.subtitles, 12, 1);
+        audioAdapter = menuOptions(1, viewModel.audioTracks, -1, 1);
+        lineAdapter = menuOptions(1, viewModel.lines, 13, 1);
+        speedAdapter = menuOptions(1, viewModel.speeds, 14, 1);
+        uiHandler.post(new app.playback.listeners.SparkTask(this, 2));
+    }
+
+    /** A list of the player menu: its items' clicks go to a SparkEventHandler of this kind (none below 0), their keys to a SparkKeyListener. */
+    final app.channel.ui.BaseItemAdapter menuOptions(int viewType, java.util.List items, int click, int keys) {
+        app.channel.ui.BaseItemAdapter adapter = new app.channel.ui.TypedMenuAdapter(viewType, items);
+        adapter.clickListener = click < 0 ? null : new app.playback.listeners.SparkEventHandler(this, click);
+        adapter.keyListener = new app.playback.listeners.SparkKeyListener(this, keys);
+        return adapter;
+    }
+
+    /** Builds the ExoPlayer (with its DefaultTrackSelector) and the MediaPlayer. */
     public final void initPlayer() {
         trackSelector = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector(this);
         exoPlayer = new androidx.media3.exoplayer.ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
@@ -586,7 +639,6 @@ public class Spark extends FragmentActivity {
         player.setOnErrorListener(new app.playback.listeners.PlayerErrorListener(this));
         player.setOnInfoListener(new app.playback.listeners.PlayerInfoListener(this));
         progressController = new app.playback.listeners.ProgressController(this, handler);
-        com.tvbus.engine.TVCore.getInstance().setTVListener(new app.playback.listeners.SparkEventHandler(this, 4));
     }
 
     public static void setVideoUrl(Spark spark, String url) {
@@ -605,6 +657,7 @@ public class Spark extends FragmentActivity {
         spark.viewModel.tracksPending = true;
         spark.lastEventTime = System.currentTimeMillis();
         spark.showBuffering(true);
+        spark.setPlayerVisible(true);
         if (playerType == 0) {
             spark.exoPlayer.stop();
             player.setDataSource(url);
@@ -739,8 +792,8 @@ public class Spark extends FragmentActivity {
         androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters();
         for (int renderer = 0; renderer < info.getRendererCount(); renderer++) {
             if (info.getRendererType(renderer) == androidx.media3.common.C.TRACK_TYPE_TEXT) {
-                builder.clearSelectionOverrides(renderer);
-                builder.setRendererDisabled(renderer, true);
+                // an empty override: a subtitle chosen later (SparkEventHandler kind 12) replaces it
+                builder.setSelectionOverride(renderer, info.getTrackGroups(renderer), null);
             }
         }
         trackSelector.setParameters(builder.build());
@@ -777,11 +830,11 @@ public class Spark extends FragmentActivity {
         }
     }
 
-    /** Plays the line at this place of the channel's lines. */
+    /** Plays the line at this place of the channel's lines (the menu's list names them). */
     public final void switchLine(int index, java.util.List lines) {
         app.playback.PlayerManager manager = app.playback.PlayerManager.getInstance();
         manager.lineIndex = index;
-        manager.switchLine(lines, manager.channelId, index, manager.listener);
+        manager.switchLine(manager.lines, manager.channelId, index, manager.listener);
     }
 
     /** The last line of the list is the custom line. */

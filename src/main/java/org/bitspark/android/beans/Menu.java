@@ -1,7 +1,7 @@
 package org.bitspark.android.beans;
 
 /** A named option of a menu (display mode, position, season, audio track) and whether it is picked. */
-public final class Menu {
+public class Menu {
     public final String name;
     public boolean selected;
 

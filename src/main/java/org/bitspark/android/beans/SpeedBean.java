@@ -1,15 +1,13 @@
 package org.bitspark.android.beans;
 
 /** A playback speed of the VoD menu. */
-public final class SpeedBean {
-    public final String name;
+public final class SpeedBean extends Menu {
     public final float speed;
 
     public SpeedBean(String name, float speed) {
-        this.name = name;
+        super(name, false);
         this.speed = speed;
     }
 
-    public final String getName() { return name; }
     public final float getSpeed() { return speed; }
 }

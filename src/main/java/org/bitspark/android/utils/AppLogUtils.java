@@ -56,7 +56,7 @@ public final class AppLogUtils {
 
     public static Object getValue(Object defaultValue, String key) {
         Object value = prefs().getAll().get(key);
-        return value == null ? defaultValue : value;
+        return value == null || value.getClass() != defaultValue.getClass() ? defaultValue : value;
     }
 
     public static void remove(String key) {

@@ -1,0 +1,261 @@
+package org.bitspark.android;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.tvbus.engine.TVCore;
+import com.tvbus.engine.TVService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.api.ChannelGroups;
+import app.playback.PlayerManager;
+import app.playback.listeners.PlayerConstants;
+import app.playback.listeners.PlayerEventListener;
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.EpgBeans;
+import org.bitspark.android.beans.Menu;
+import org.bitspark.android.beans.VodMenu;
+
+/** Playback from the start: channels of the backend stand-in through ExoPlayer, MediaPlayer and the engine. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+    Spark spark;
+
+    /** Spark signed in, playing through this player type, on a box out of touch mode (a remote's keys). */
+    void start(int playerType) throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Spark.playerType = playerType;
+        Spark.loaded = false;
+        ChannelGroups.channels = null;
+        spark = Host.start();
+        Host.signIn(spark, "alice", "secret1");
+        assertTrue(Host.until(() -> ChannelGroups.channels != null && spark.liveFragment.groupAdapter != null));
+        Host.idle(500);
+        spark.setFullScreen(true);
+    }
+
+    static ChannelBean channel(int chid) {
+        return (ChannelBean) ChannelGroups.channelsById.get(chid);
+    }
+
+    static void play(int chid, boolean live, int line) {
+        PlayerManager.getInstance().play(channel(chid), live, line, "");
+    }
+
+    /** Runs the main looper while its clock goes on (the player's checks and retries). */
+    static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    static String names(List items) {
+        StringBuilder text = new StringBuilder();
+        for (Object item : items) text.append(((Menu) item).getName()).append(' ');
+        return text.toString().trim();
+    }
+
+    String selected(int type) {
+        for (Tracks.Group group : spark.exoPlayer.getCurrentTracks().getGroups()) {
+            if (group.getType() == type && group.isSelected()) return group.getTrackFormat(0).language;
+        }
+        return null;
+    }
+
+    @Test
+    public void exoPlayerPlaysAChannelAndAVodGoesOnInItsQueue() throws Exception {
+        start(1);
+        spark.initPlayer();
+        List<Integer> states = new ArrayList<>();
+        spark.exoPlayer.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                states.add(state);
+            }
+        });
+        spark.liveFragment.playChannel(channel(1));
+        run(500);
+        assertTrue(states.contains(Player.STATE_READY));
+        assertTrue(spark.playUrl.endsWith("/stream/1"));
+        assertEquals(View.VISIBLE, spark.playerContainer.getVisibility());
+        assertEquals(View.VISIBLE, spark.loadingView.getVisibility());
+        new PlayerEventListener(spark).onRenderedFirstFrame();
+        assertEquals(View.GONE, spark.loadingView.getVisibility());
+        states.clear();
+        spark.setFullScreen(false);
+        play(1, false, 0);
+        run(8000);
+        assertTrue(spark.playUrl.endsWith("/stream/2"));
+        assertTrue(java.util.Collections.frequency(states, Player.STATE_READY) >= 3);
+    }
+
+    @Test
+    public void mediaPlayerPlaysRestartsAtTheSavedPlaceAndGoesOnInTheQueue() throws Exception {
+        start(0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 100));
+        play(2, true, 0);
+        run(300);
+        ShadowMediaPlayer player = shadowOf((android.media.MediaPlayer) Spark.player);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals(View.GONE, spark.loadingView.getVisibility());
+        assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
+        spark.resumePosition = 2000;
+        Spark.handler.sendEmptyMessage(84);
+        run(300);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertTrue(Spark.player.getCurrentPosition() >= 2000);
+        play(1, false, 0);
+        run(1500);
+        assertEquals("00:00:03", spark.durationText.getText().toString());
+        run(2000);
+        assertTrue(spark.playUrl.endsWith("/stream/2"));
+    }
+
+    @Test
+    public void engineReportsToSparkAndMessage9990StopsIt() throws Exception {
+        start(1);
+        android.content.Intent service = shadowOf(spark.getApplication()).getNextStartedService();
+        assertEquals(TVService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(TVService.class, service).create();
+        TVCore.getInstance().start(Host.base + "/stream/1");
+        run(1500);
+        assertEquals(0.9F, spark.playerContainer.getScaleX(), 0);
+        Spark.handler.sendEmptyMessage(9990);
+        run(100);
+        assertEquals(service.getComponent(), shadowOf(spark.getApplication()).getNextStoppedService().getComponent());
+    }
+
+    @Test
+    public void tracksFillThePlayerMenusAndChoicesChangeWhatPlays() throws Exception {
+        start(1);
+        play(1, true, 1);
+        assertTrue(Host.until(() -> spark.viewModel.liveSubtitles.size() == 3));
+        assertEquals("en fr " + spark.getString(com.uplay.android.one.R.string.close), names(spark.viewModel.liveSubtitles));
+        play(1, false, 1);
+        assertTrue(Host.until(() -> spark.viewModel.audioTracks.size() == 2));
+        assertEquals("en fr " + spark.getString(com.uplay.android.one.R.string.close), names(spark.viewModel.vodSubtitles));
+        assertEquals("en de", names(spark.viewModel.audioTracks));
+        assertTrue(((VodMenu) spark.viewModel.vodMenus.get(1)).getEnable() && ((VodMenu) spark.viewModel.vodMenus.get(2)).getEnable());
+        new PlayerEventListener(spark).onRenderedFirstFrame();
+        assertTrue(Host.until(() -> "en".equals(selected(C.TRACK_TYPE_AUDIO)) && selected(C.TRACK_TYPE_TEXT) == null));
+        spark.subtitleAdapter.clickListener.onItemClick(1, null);
+        assertTrue(Host.until(() -> "fr".equals(selected(C.TRACK_TYPE_TEXT))));
+        spark.speedAdapter.clickListener.onItemClick(4, null);
+        assertEquals(1.5F, spark.exoPlayer.getPlaybackParameters().speed, 0);
+        spark.lineAdapter.clickListener.onItemClick(0, null);
+        assertTrue(Host.until(() -> spark.playUrl.endsWith("/stream/1")));
+        play(3, false, 1);
+        spark.menuAdapter.focusListener.onMenuItemSelected(0, spark.viewModel.vodMenus.get(0));
+        assertEquals(View.VISIBLE, spark.seasonList.getVisibility());
+        assertEquals(2, spark.viewModel.sources.size());
+        spark.seasonAdapter.focusListener.onMenuItemSelected(1, spark.viewModel.seasons.get(1));
+        assertEquals(channel(3).getSeasonSources(1), spark.viewModel.sources);
+    }
+
+    @Test
+    public void aStalledLineMovesOnAndMessage93Seeks() throws Exception {
+        start(1);
+        play(3, true, 0);
+        run(10000);
+        assertNotNull(spark.exoPlayer.getPlayerError());
+        assertEquals(View.GONE, spark.errorLayout.getVisibility());
+        run(15000);
+        assertTrue(spark.playUrl.endsWith("/stream/4"));
+        assertEquals(1, PlayerManager.getInstance().lineIndex);
+        assertTrue(Host.until(() -> spark.exoPlayer.getDuration() == 5000));
+        spark.player.pause();
+        long position = spark.exoPlayer.getCurrentPosition();
+        Spark.handler.sendMessage(Message.obtain(Spark.handler, 93, -2, 0));
+        Host.idle(100);
+        assertEquals(Math.max(0, position - 2000), spark.exoPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void keysFocusClicksAndTheQuitCountdown() throws Exception {
+        start(1);
+        spark.viewPager.setCurrentItem(PlayerConstants.historyIndex);
+        assertEquals(com.uplay.android.one.R.id.rb_history, spark.tabGroup.getCheckedRadioButtonId());
+        assertSame(spark.historyTab, spark.focusedTab);
+        play(1, true, 0);
+        spark.playerContainer.performClick();
+        assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
+        spark.favoriteToggle.performClick();
+        assertTrue(ChannelGroups.favoriteIds.contains("1"));
+        run(300);
+        View entry = spark.lowerView.getChildAt(0);
+        entry.requestFocus();
+        run(300);
+        assertSame(spark.sourceAdapter, spark.optionList.getAdapter());
+        entry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        run(300);
+        assertTrue(spark.optionList.hasFocus());
+        Spark.handler.sendEmptyMessage(9998);
+        run(11000);
+        assertTrue(spark.isFinishing());
+    }
+
+    @Test
+    public void nowAndNextShowTheProgrammesTheLiveScreenSets() throws Exception {
+        start(1);
+        EpgBeans.EpgBean now = new EpgBeans.EpgBean(), next = new EpgBeans.EpgBean();
+        long day = System.currentTimeMillis() / 86400000L * 86400000L;
+        now.setName("Morning News");
+        now.setTime(day + 21600000L);
+        now.setEndTime(day + 43200000L);
+        next.setName("Midday News");
+        next.setTime(day + 43200000L);
+        next.setEndTime(day + 64800000L);
+        spark.liveFragment.liveViewModel.nextEpg.setValue(next);
+        spark.liveFragment.liveViewModel.currentEpg.setValue(now);
+        assertEquals("Morning News", spark.currentTitleView.getText().toString());
+        assertEquals("06:0012:00", spark.currentTimeView.getText().toString());
+        assertEquals("Midday News", spark.nextTitleView.getText().toString());
+        assertEquals(21600000, spark.epgProgressBar.getMax());
+        spark.liveFragment.liveViewModel.nextEpg.setValue(null);
+        assertEquals("", spark.nextTitleView.getText().toString());
+        spark.liveFragment.liveViewModel.currentEpg.setValue(null);
+        assertEquals("", spark.currentTitleView.getText().toString());
+    }
+
+    @Test
+    public void failingStreamsAndTheLastLineShowTheirErrors() throws Exception {
+        start(1);
+        spark.setFullScreen(false);
+        play(3, false, 0);
+        run(10000);
+        assertEquals(View.VISIBLE, spark.errorLayout.getVisibility());
+        assertTrue(spark.errorText.getText().toString().endsWith("Source error"));
+        play(3, true, 2);
+        run(27000);
+        assertEquals(View.VISIBLE, spark.errorLayout.getVisibility());
+        assertNull(PlayerManager.getInstance().lines);
+        Spark.playerType = 0;
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(3000, 0);
+        failing.scheduleErrorAtOffset(100, 1, -1004);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Host.base + "/stream/9"), failing);
+        play(3, true, 0);
+        run(500);
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf((android.media.MediaPlayer) Spark.player).getState());
+    }
+}
