@@ -122,6 +122,15 @@ public final class Backend {
                 }
                 return;
             }
+            case "image": { // /image/NAME.png: a picture of the data folder (the events' images)
+                File image = new File(data, rest);
+                if (!rest.endsWith(".png") || !image.isFile()) {
+                    send(exchange, 404, "text/plain", ("no image " + rest).getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
+                }
+                return;
+            }
             case "channels":
             case "groups":
             case "epg":

@@ -40,10 +40,10 @@ public final class EventLoaderFragment extends BaseFragment {
         return rootView;
     }
 
-    /** Loads the event list from the service. */
+    /** Loads the event list from the service; a page not shown yet loads it when it is made. */
     public final void reload() {
-        if (AuthClient.authInfo != null && AuthClient.authInfo.service != null) {
-            OkGo.<String>get(AuthClient.authInfo.service.event_url).execute(new EventListCallback(this, 0));
+        if (isAdded() && AuthClient.authInfo != null && AuthClient.authInfo.service != null) {
+            OkGo.<String>get(AuthClient.getUrl(app.api.ApiUrls.event)).execute(new EventListCallback(this, 0));
         }
     }
 

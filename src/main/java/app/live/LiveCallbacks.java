@@ -34,10 +34,11 @@ public final class LiveCallbacks extends LivePresenter implements View.OnFocusCh
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         switch (kind) {
-            case 0: // an EPG row
+            case 0: // an EPG row: the focused one is the list's selected row, which ENTER clicks
                 v.setSelected(hasFocus);
                 if (hasFocus) {
                     fragment.setFocusState(FocusState.EPG);
+                    fragment.epgList.setSelection(fragment.epgList.getPositionForView(v));
                 }
                 break;
             default:

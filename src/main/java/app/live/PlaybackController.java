@@ -95,7 +95,7 @@ public final class PlaybackController extends Fragment implements EpisodeListene
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_vod, container, false);
-        player = ((Spark) requireActivity()).exoPlayer;
+        player = new androidx.media3.exoplayer.ExoPlayer.Builder(requireContext()).build();
         levelOneList = rootView.findViewById(R.id.vod_group_l1);
         groupList = rootView.findViewById(R.id.vod_group);
         listView = rootView.findViewById(R.id.vod_list);

@@ -3,6 +3,9 @@ package app.channel.ui;
 import android.view.View;
 
 import app.playback.listeners.SparkEventHandler;
+import dialog.ObserverTask;
+import org.bitspark.android.Spark;
+import org.bitspark.android.beans.Group;
 
 /** Merged click listener of the list items: one case per list, chosen by kind. */
 public final class ClickListener implements View.OnClickListener {
@@ -36,9 +39,17 @@ public final class ClickListener implements View.OnClickListener {
             case 3: // live channel
                 ((MyChannelAdapter) owner).presenter.fragment.selectChannelAt(position);
                 break;
-            case 4: // live group
-                ((GroupAdapter) owner).focusHandler.fragment.selectGroup(position);
+            case 4: { // live group: a locked one asks to be unlocked first (LockDialogListener 1)
+                GroupAdapter adapter = (GroupAdapter) owner;
+                if (((Group) adapter.groupMap.get(adapter.orderedKeys.get(position))).restrictedAccess && !Spark.restrictedUnlocked) {
+                    ObserverTask task = new ObserverTask(v.getContext());
+                    task.listener = new LockDialogListener(adapter.focusHandler, v, position, 1);
+                    task.build().show();
+                } else {
+                    adapter.focusHandler.fragment.selectGroup(position);
+                }
                 break;
+            }
             case 5: { // episode of a season page
                 EpisodeAdapter2 adapter = (EpisodeAdapter2) owner;
                 adapter.selectedIndex = position;

@@ -109,8 +109,7 @@ public final class EpgAdapter extends BaseExpandableListAdapter {
         view.setTag(epg);
         view.setTag(R.id.chid, channelId);
         view.setSelected(epg.getId() != null && epg.getId().equals(selectedProgramId));
-        long now = System.currentTimeMillis() + AppLogUtils.GMT_OFFSET;
-        if (epg.getTime() <= now && now <= epg.getEndTime()) {
+        if (view.isSelected()) { // the row of the programme played back, wherever it is drawn now
             fragment.playingView = view;
         }
         return view;
