@@ -1,36 +1,107 @@
 package org.bitspark.android;
 
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
+import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.lzy.okgo.OkGo;
 import com.tencent.mars.xlog.Log;
+import com.tvbus.engine.TVCore;
 import com.tvbus.engine.TVService;
 import com.uplay.android.one.R;
 
+import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.utils.AppLogUtils;
+import org.bitspark.android.utils.Localizer;
+import org.bitspark.android.utils.ModeManager;
 
+import app.api.ApiUrls;
 import app.api.AuthClient;
+import app.api.ChannelGroups;
+import app.api.EpgCache;
+import app.api.FileDownloadCallback;
+import app.api.HistoryCache;
+import app.api.MessageCallback;
+import app.api.MessagePopup;
+import app.api.ResponseCallback;
+import app.channel.ui.BaseItemAdapter;
+import app.channel.ui.EpisodeAdapter;
+import app.channel.ui.HistoryAdapter;
+import app.channel.ui.MenuAdapter2;
+import app.channel.ui.TypedMenuAdapter;
 import app.live.EventLoaderFragment;
 import app.live.LiveFragment;
 import app.live.PlaybackController;
+import app.playback.PlayerManager;
+import app.playback.listeners.ClickAction;
+import app.playback.listeners.CompletionListener;
+import app.playback.listeners.CurrentEpgObserver;
 import app.playback.listeners.DeviceInfo2;
+import app.playback.listeners.FocusChangeAction;
+import app.playback.listeners.FocusState;
+import app.playback.listeners.NextEpgObserver;
+import app.playback.listeners.PlayerConfig;
 import app.playback.listeners.PlayerConstants;
+import app.playback.listeners.PlayerErrorListener;
+import app.playback.listeners.PlayerEventListener;
+import app.playback.listeners.PlayerInfoListener;
+import app.playback.listeners.PreparedListener;
+import app.playback.listeners.ProgressController;
+import app.playback.listeners.SparkEventHandler;
+import app.playback.listeners.SparkKeyListener;
 import app.playback.listeners.SparkMessageHandler;
+import app.playback.listeners.SparkTask;
 import app.playback.listeners.TabPageListener;
 import app.playback.listeners.TabType;
+import app.playback.listeners.TrackSelectionTask;
+import storage.CacheStore;
+import toast.ToastUtils;
+import ui.ViewUtils;
+import ui.livesetting.LiveSettings;
 import ui.livesetting.SparkSettingsController;
+import viewmodel.LiveViewModel;
 
 /**
  * The main activity: the hub that holds the screens, the player, the settings and the caches.
@@ -268,29 +339,29 @@ public class Spark extends FragmentActivity {
     }
 
     // ---- signin ----
-    public app.api.AuthClient authClient;
-    public static android.util.DisplayMetrics displayMetrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+    public AuthClient authClient;
+    public static DisplayMetrics displayMetrics = android.content.res.Resources.getSystem().getDisplayMetrics();
     public static boolean homeLoaded;
-    public android.view.View contentLayout;
-    public android.widget.CompoundButton homeButton;
-    public android.widget.ImageView logoView;
+    public View contentLayout;
+    public CompoundButton homeButton;
+    public ImageView logoView;
     public int retryCount;
     public long playPosition;
     public int playDuration;
-    public android.widget.ProgressBar miniProgressBar;
-    public android.widget.TextView nextTipText;
-    public android.view.View nextTipView;
+    public ProgressBar miniProgressBar;
+    public TextView nextTipText;
+    public View nextTipView;
 
     /** Shows a message to the user: kind 1 for a while longer than kind 0. */
     public static void showMessage(int kind, String message) {
         android.widget.Toast.makeText(SpkApplication.instance, message,
-                kind == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+                kind == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     /** Signs in anew with the stored account: after registering, or when the account changes. */
     public static void resetPlayer(Spark spark) {
         if (spark.authClient == null) {
-            spark.authClient = new app.api.AuthClient(spark);
+            spark.authClient = new AuthClient(spark);
         }
         spark.authClient.restoreSession();
     }
@@ -300,25 +371,25 @@ public class Spark extends FragmentActivity {
     }
 
     public static void setBackground(Spark spark, String url) {
-        com.bumptech.glide.Glide.with(spark).load(url).into(new com.bumptech.glide.request.target.CustomViewTarget<android.view.View, android.graphics.drawable.Drawable>(spark.contentLayout) {
+        com.bumptech.glide.Glide.with(spark).load(url).into(new CustomViewTarget<View, Drawable>(spark.contentLayout) {
             @Override
-            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setBackground(resource);
             }
 
             @Override
-            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
             }
 
             @Override
-            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
+            protected void onResourceCleared(Drawable placeholder) {
             }
         });
     }
 
     /** Shows home after sign-in and starts loading its content (message 20). */
     public static void enterHome(Spark spark) {
-        spark.contentLayout.setVisibility(android.view.View.VISIBLE);
+        spark.contentLayout.setVisibility(View.VISIBLE);
         if (spark.homeButton != null) {
             spark.homeButton.setChecked(true);
         }
@@ -340,41 +411,41 @@ public class Spark extends FragmentActivity {
 
 
     // ---- data ----
-    public static storage.CacheStore cache = new storage.CacheStore();
-    public static storage.CacheStore cacheStore = cache;
-    public static app.api.HistoryCache historyCache;
+    public static CacheStore cache = new CacheStore();
+    public static CacheStore cacheStore = cache;
+    public static HistoryCache historyCache;
 
     /** The channel list: parsed by i0, stored for when the server fails (message 20, or 21). */
     public static void loadChannels(Spark spark) {
-        com.lzy.okgo.OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.channels)).tag(spark)
-                .execute(new app.api.ResponseCallback(0, spark));
+        OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.channels)).tag(spark)
+                .execute(new ResponseCallback(0, spark));
     }
 
     /** The group list: GroupCache.rebuild, then message 22. */
     public static void loadGroups(Spark spark) {
-        com.lzy.okgo.OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.vodTags)).tag(spark)
-                .execute(new app.api.ResponseCallback(2, spark));
+        OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.vodTags)).tag(spark)
+                .execute(new ResponseCallback(2, spark));
     }
 
     /** The EPG file: downloaded into the cache folder, parsed by EpgCacheWorker (message 301, or 30). */
     public static void loadEpg(Spark spark) {
-        com.lzy.okgo.OkGo.<java.io.File>get(app.api.AuthClient.getUrl(app.api.ApiUrls.epg)).tag(spark)
-                .execute(new app.api.FileDownloadCallback(new app.api.EpgCache(), spark.getCacheDir().getPath(),
+        OkGo.<java.io.File>get(app.api.AuthClient.getUrl(app.api.ApiUrls.epg)).tag(spark)
+                .execute(new FileDownloadCallback(new EpgCache(), spark.getCacheDir().getPath(),
                         org.bitspark.android.utils.Localizer.translate("", "")));
     }
 
     /** The server messages, shown in a popup at the top right (message 50, or 651). */
     public static void loadMessages(Spark spark) {
-        app.api.MessagePopup popup = new app.api.MessagePopup();
+        MessagePopup popup = new MessagePopup();
         popup.anchor = spark.findViewById(android.R.id.content);
-        com.lzy.okgo.OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.message)).tag(spark)
-                .execute(new app.api.MessageCallback(popup, spark));
+        OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.message)).tag(spark)
+                .execute(new MessageCallback(popup, spark));
     }
 
     // ---- live ----
-    public static app.live.LiveFragment liveFragment;
-    public android.view.View menuBar;
-    public android.widget.CompoundButton liveTab;
+    public static LiveFragment liveFragment;
+    public View menuBar;
+    public CompoundButton liveTab;
     public static boolean restrictedUnlocked;
     public static boolean backDisabled;
     public static int groupType;
@@ -385,7 +456,7 @@ public class Spark extends FragmentActivity {
 
     /** Shows or hides the main menu, whose tabs open the screens. */
     public void showMenu(boolean show) {
-        menuBar.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+        menuBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     // ---- vod ----
@@ -404,12 +475,12 @@ public class Spark extends FragmentActivity {
     public static int isOnClick;
     public static String playingSource;
     public static java.util.List playQueue = new java.util.ArrayList();
-    public androidx.media3.exoplayer.ExoPlayer exoPlayer;
-    public androidx.media3.exoplayer.trackselection.DefaultTrackSelector trackSelector;
+    public ExoPlayer exoPlayer;
+    public DefaultTrackSelector trackSelector;
     public SparkPlayer livePlayer;
-    public androidx.media3.ui.PlayerView playerView;
-    public viewmodel.LiveViewModel viewModel, liveViewModel;
-    public app.playback.listeners.ProgressController progressController;
+    public PlayerView playerView;
+    public LiveViewModel viewModel, liveViewModel;
+    public ProgressController progressController;
     public Constants.VIDEO_TYPE videoType = Constants.VIDEO_TYPE.BSLIVE;
     public final String TAG = strings.Localizer.get("", "");
     public final String logTag = TAG;
@@ -429,22 +500,22 @@ public class Spark extends FragmentActivity {
     public long position;
     public long duration;
     public long resumePosition;
-    public app.playback.listeners.TrackSelectionTask pendingTrackSelection;
+    public TrackSelectionTask pendingTrackSelection;
     public Runnable epgTask;
     public final StreamInfo streamInfo = new StreamInfo();
     public final SeekTracker seekState = new SeekTracker();
-    public app.playback.listeners.FocusState playMode;
-    public final android.os.Handler uiHandler = new android.os.Handler(Looper.getMainLooper());
-    public app.channel.ui.BaseItemAdapter subtitleAdapter, audioAdapter, lineAdapter, speedAdapter, sourceAdapter, seasonAdapter, menuAdapter, lowerAdapter;
-    public androidx.recyclerview.widget.RecyclerView optionList, seasonList, menuView, upperView, lowerView;
-    public android.view.View rootView, playerContainer, loadingView, tipView, overlayView, errorView, errorLayout, brandFocusView;
-    public android.widget.TextView positionText, durationText, hintText, seekTimeView, currentTitleView, currentTimeView, nextTitleView, nextTimeView, net_loading_progress, speedView, errorText;
-    public android.widget.SeekBar progressBar, secondProgressBar, seekBar;
-    public android.widget.ProgressBar epgProgressBar, progress_pb, loadingBar;
-    public android.widget.CompoundButton favoriteToggle;
+    public FocusState playMode;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public BaseItemAdapter subtitleAdapter, audioAdapter, lineAdapter, speedAdapter, sourceAdapter, seasonAdapter, menuAdapter, lowerAdapter;
+    public RecyclerView optionList, seasonList, menuView, upperView, lowerView;
+    public View rootView, playerContainer, loadingView, tipView, overlayView, errorView, errorLayout, brandFocusView;
+    public TextView positionText, durationText, hintText, seekTimeView, currentTitleView, currentTimeView, nextTitleView, nextTimeView, net_loading_progress, speedView, errorText;
+    public SeekBar progressBar, secondProgressBar, seekBar;
+    public ProgressBar epgProgressBar, progress_pb, loadingBar;
+    public CompoundButton favoriteToggle;
 
     /** Spark's player: Android's MediaPlayer itself for player type 0, else a front for the ExoPlayer. */
-    public static final class SparkPlayer extends android.media.MediaPlayer {
+    public static final class SparkPlayer extends MediaPlayer {
         public final Spark spark;
         /** Set between setDataSource and the end of preparing: start() and seekTo() wait for it. */
         public boolean opening;
@@ -543,7 +614,7 @@ public class Spark extends FragmentActivity {
             super.reset();
         }
 
-        public void setVideoURI(android.net.Uri uri) {
+        public void setVideoURI(Uri uri) {
             super.reset();
             if (uri != null) setDataSource(uri.toString());
         }
@@ -555,7 +626,7 @@ public class Spark extends FragmentActivity {
     }
 
     /** Whether the user drags the progress bar (then playback doesn't move it). */
-    public static final class SeekTracker implements android.widget.SeekBar.OnSeekBarChangeListener {
+    public static final class SeekTracker implements SeekBar.OnSeekBarChangeListener {
         public boolean tracking;
 
         public boolean isSeeking() {
@@ -563,15 +634,15 @@ public class Spark extends FragmentActivity {
         }
 
         @Override
-        public void onProgressChanged(android.widget.SeekBar bar, int progress, boolean fromUser) {}
+        public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {}
 
         @Override
-        public void onStartTrackingTouch(android.widget.SeekBar bar) {
+        public void onStartTrackingTouch(SeekBar bar) {
             tracking = true;
         }
 
         @Override
-        public void onStopTrackingTouch(android.widget.SeekBar bar) {
+        public void onStopTrackingTouch(SeekBar bar) {
             tracking = false;
             player.seekTo((long) bar.getProgress() * player.getDuration() / 100);
         }
@@ -579,66 +650,66 @@ public class Spark extends FragmentActivity {
 
     /** Joins the screen's shared view model, its player menus and views to their listeners (from onCreate). */
     public final void initPlayback() {
-        viewModel = liveViewModel = new androidx.lifecycle.ViewModelProvider(this).get(viewmodel.LiveViewModel.class);
+        viewModel = liveViewModel = new ViewModelProvider(this).get(viewmodel.LiveViewModel.class);
         channelPanel = liveFragment;
         homePanel = new Panel();
-        viewModel.currentEpg.observe(this, new app.playback.listeners.CurrentEpgObserver(this));
-        viewModel.nextEpg.observe(this, new app.playback.listeners.NextEpgObserver(this));
-        viewModel.selectedChannel.observe(this, new app.playback.listeners.SparkEventHandler(this, 4));
+        viewModel.currentEpg.observe(this, new CurrentEpgObserver(this));
+        viewModel.nextEpg.observe(this, new NextEpgObserver(this));
+        viewModel.selectedChannel.observe(this, new SparkEventHandler(this, 4));
         // the engine's service (message 15) reports to it from its start
-        com.tvbus.engine.TVCore.getInstance().setTVListener(new app.playback.listeners.SparkEventHandler(this, 4));
-        android.view.View[] tabs = {menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
+        com.tvbus.engine.TVCore.getInstance().setTVListener(new SparkEventHandler(this, 4));
+        View[] tabs = {menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setOnFocusChangeListener(new app.playback.listeners.FocusChangeAction(this, i));
+            tabs[i].setOnFocusChangeListener(new FocusChangeAction(this, i));
         }
-        playerContainer.setOnClickListener(new app.playback.listeners.ClickAction(this, 0));
-        favoriteToggle.setOnClickListener(new app.playback.listeners.ClickAction(this, 4));
-        errorLayout.setOnClickListener(new app.playback.listeners.ClickAction(this, 5));
-        errorView.setOnClickListener(new app.playback.listeners.ClickAction(this, 7));
+        playerContainer.setOnClickListener(new ClickAction(this, 0));
+        favoriteToggle.setOnClickListener(new ClickAction(this, 4));
+        errorLayout.setOnClickListener(new ClickAction(this, 5));
+        errorView.setOnClickListener(new ClickAction(this, 7));
         // rows of the player menu, top down: seasons (upperView), options (menuView), entries (lowerView)
         menuView = optionList;
         upperView = seasonList;
         for (RecyclerView row : new RecyclerView[]{seasonList, optionList, lowerView}) {
             row.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         }
-        lowerAdapter = menuAdapter = new app.channel.ui.MenuAdapter2();
+        lowerAdapter = menuAdapter = new MenuAdapter2();
         menuAdapter.setData(viewModel.vodMenus);
-        menuAdapter.focusListener = new app.playback.listeners.SparkEventHandler(this, 9);
-        menuAdapter.keyListener = new app.playback.listeners.SparkKeyListener(this, 0);
+        menuAdapter.focusListener = new SparkEventHandler(this, 9);
+        menuAdapter.keyListener = new SparkKeyListener(this, 0);
         lowerView.setAdapter(menuAdapter);
         seasonAdapter = menuOptions(0, viewModel.seasons, 10, 2);
-        seasonAdapter.focusListener = new app.playback.listeners.SparkEventHandler(this, 11);
-        sourceAdapter = new app.channel.ui.EpisodeAdapter();
-        sourceAdapter.keyListener = new app.playback.listeners.SparkKeyListener(this, 1);
+        seasonAdapter.focusListener = new SparkEventHandler(this, 11);
+        sourceAdapter = new EpisodeAdapter();
+        sourceAdapter.keyListener = new SparkKeyListener(this, 1);
         subtitleAdapter = menuOptions(1, viewModel.subtitles, 12, 1);
         audioAdapter = menuOptions(1, viewModel.audioTracks, -1, 1);
         lineAdapter = menuOptions(1, viewModel.lines, 13, 1);
         speedAdapter = menuOptions(1, viewModel.speeds, 14, 1);
-        uiHandler.post(new app.playback.listeners.SparkTask(this, 2));
+        uiHandler.post(new SparkTask(this, 2));
     }
 
     /** A list of the player menu: its items' clicks go to a SparkEventHandler of this kind (none below 0), their keys to a SparkKeyListener. */
-    final app.channel.ui.BaseItemAdapter menuOptions(int viewType, java.util.List items, int click, int keys) {
-        app.channel.ui.BaseItemAdapter adapter = new app.channel.ui.TypedMenuAdapter(viewType, items);
-        adapter.clickListener = click < 0 ? null : new app.playback.listeners.SparkEventHandler(this, click);
-        adapter.keyListener = new app.playback.listeners.SparkKeyListener(this, keys);
+    final BaseItemAdapter menuOptions(int viewType, java.util.List items, int click, int keys) {
+        BaseItemAdapter adapter = new TypedMenuAdapter(viewType, items);
+        adapter.clickListener = click < 0 ? null : new SparkEventHandler(this, click);
+        adapter.keyListener = new SparkKeyListener(this, keys);
         return adapter;
     }
 
     /** Builds the ExoPlayer (with its DefaultTrackSelector) and the MediaPlayer. */
     public final void initPlayer() {
-        trackSelector = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector(this);
-        exoPlayer = new androidx.media3.exoplayer.ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
-        exoPlayer.addListener(new app.playback.listeners.PlayerEventListener(this));
+        trackSelector = new DefaultTrackSelector(this);
+        exoPlayer = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
+        exoPlayer.addListener(new PlayerEventListener(this));
         if (playerView != null) {
             playerView.setPlayer(exoPlayer);
         }
         player = videoView = livePlayer = new SparkPlayer(this);
-        player.setOnPreparedListener(new app.playback.listeners.PreparedListener(this));
-        player.setOnCompletionListener(new app.playback.listeners.CompletionListener(this));
-        player.setOnErrorListener(new app.playback.listeners.PlayerErrorListener(this));
-        player.setOnInfoListener(new app.playback.listeners.PlayerInfoListener(this));
-        progressController = new app.playback.listeners.ProgressController(this, handler);
+        player.setOnPreparedListener(new PreparedListener(this));
+        player.setOnCompletionListener(new CompletionListener(this));
+        player.setOnErrorListener(new PlayerErrorListener(this));
+        player.setOnInfoListener(new PlayerInfoListener(this));
+        progressController = new ProgressController(this, handler);
     }
 
     public static void setVideoUrl(Spark spark, String url) {
@@ -671,7 +742,7 @@ public class Spark extends FragmentActivity {
                 spark.exoPlayer.seekTo(spark.resumePosition);
             }
         }
-        app.playback.listeners.ProgressController progress = spark.progressController;
+        ProgressController progress = spark.progressController;
         handler.removeCallbacks(progress.timeoutTask);
         progress.lastPosition = -1;
         handler.postDelayed(progress.timeoutTask, progress.retryDelay * 1000L);
@@ -780,18 +851,18 @@ public class Spark extends FragmentActivity {
     }
 
     public final boolean shouldNotify() {
-        return loadingView.getVisibility() == android.view.View.VISIBLE;
+        return loadingView.getVisibility() == View.VISIBLE;
     }
 
     /** Turns the subtitles off. */
     public final void disableSubtitles() {
-        androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
         if (info == null) {
             return;
         }
-        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters();
+        DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters();
         for (int renderer = 0; renderer < info.getRendererCount(); renderer++) {
-            if (info.getRendererType(renderer) == androidx.media3.common.C.TRACK_TYPE_TEXT) {
+            if (info.getRendererType(renderer) == C.TRACK_TYPE_TEXT) {
                 // an empty override: a subtitle chosen later (SparkEventHandler kind 12) replaces it
                 builder.setSelectionOverride(renderer, info.getTrackGroups(renderer), null);
             }
@@ -801,25 +872,25 @@ public class Spark extends FragmentActivity {
 
     /** Shows the subtitle at this place of the list (its last place, close, keeps them off). */
     public final void selectTrack(int index, java.util.ArrayList tracks) {
-        androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo info = trackSelector.getCurrentMappedTrackInfo();
         if (info == null || index < 0 || index >= tracks.size() - 1) {
             return;
         }
-        org.bitspark.android.beans.SubtitleMenu track = (org.bitspark.android.beans.SubtitleMenu) tracks.get(index);
+        SubtitleMenu track = (SubtitleMenu) tracks.get(index);
         trackSelector.setParameters(trackSelector.buildUponParameters()
                 .setRendererDisabled(track.rendererIndex, false)
                 .setSelectionOverride(track.rendererIndex, info.getTrackGroups(track.rendererIndex),
-                        new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.SelectionOverride(track.getGroupIndex(), track.getTrackIndex())));
+                        new DefaultTrackSelector.SelectionOverride(track.getGroupIndex(), track.getTrackIndex())));
     }
 
     /** Adds each track of a renderer to a track list. */
-    public static void collectTracks(int renderer, androidx.media3.exoplayer.trackselection.MappingTrackSelector.MappedTrackInfo info, java.util.ArrayList tracks) {
-        androidx.media3.exoplayer.source.TrackGroupArray groups = info.getTrackGroups(renderer);
+    public static void collectTracks(int renderer, MappingTrackSelector.MappedTrackInfo info, java.util.ArrayList tracks) {
+        TrackGroupArray groups = info.getTrackGroups(renderer);
         for (int group = 0; group < groups.length; group++) {
             for (int track = 0; track < groups.get(group).length; track++) {
-                androidx.media3.common.Format format = groups.get(group).getFormat(track);
+                Format format = groups.get(group).getFormat(track);
                 String name = format.label != null ? format.label : format.language != null ? format.language : String.valueOf(tracks.size() + 1);
-                tracks.add(new org.bitspark.android.beans.SubtitleMenu(name, format.language, renderer, group, track, false));
+                tracks.add(new SubtitleMenu(name, format.language, renderer, group, track, false));
             }
         }
     }
@@ -832,7 +903,7 @@ public class Spark extends FragmentActivity {
 
     /** Plays the line at this place of the channel's lines (the menu's list names them). */
     public final void switchLine(int index, java.util.List lines) {
-        app.playback.PlayerManager manager = app.playback.PlayerManager.getInstance();
+        PlayerManager manager = app.playback.PlayerManager.getInstance();
         manager.lineIndex = index;
         manager.switchLine(manager.lines, manager.channelId, index, manager.listener);
     }
@@ -855,19 +926,19 @@ public class Spark extends FragmentActivity {
         }
         spark.currentItem = playQueue.get(next);
         spark.resumePosition = 0;
-        setVideoUrl(spark, ((org.bitspark.android.beans.ChannelBean.SourcesBean) spark.currentItem).getAddress());
+        setVideoUrl(spark, ((ChannelBean.SourcesBean) spark.currentItem).getAddress());
         playVideo(spark, spark.videoUrl);
         return true;
     }
 
     public static String getNextTitle(Object current) {
         int next = playQueue.indexOf(current) + 1;
-        return next <= 0 || next >= playQueue.size() ? null : ((org.bitspark.android.beans.ChannelBean.SourcesBean) playQueue.get(next)).getSubTitle();
+        return next <= 0 || next >= playQueue.size() ? null : ((ChannelBean.SourcesBean) playQueue.get(next)).getSubTitle();
     }
 
     /** Reads an engine event: the address it hands back, or its buffer and download rate. */
     public static boolean handleTvEvent(Spark spark, String key, String result) {
-        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(result);
+        JSONObject json = com.alibaba.fastjson.JSON.parseObject(result);
         String value = json == null ? null : json.getString(key);
         if (value == null) {
             return false;
@@ -882,7 +953,7 @@ public class Spark extends FragmentActivity {
         return true;
     }
 
-    public static android.widget.ProgressBar getLoadingBar(Spark spark) {
+    public static ProgressBar getLoadingBar(Spark spark) {
         return spark.loadingBar;
     }
 
@@ -899,7 +970,7 @@ public class Spark extends FragmentActivity {
     }
 
     public final void showBuffering(boolean show) {
-        loadingView.setVisibility(show ? android.view.View.VISIBLE : android.view.View.GONE);
+        loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public final void resetHideTimer(int delay) {
@@ -907,24 +978,24 @@ public class Spark extends FragmentActivity {
     }
 
     public final void showOverlay(int duration) {
-        overlayView.setVisibility(android.view.View.VISIBLE);
+        overlayView.setVisibility(View.VISIBLE);
         scheduleHide(duration);
     }
 
     public final void scheduleHide(int delay) {
         uiHandler.removeCallbacksAndMessages(overlayView);
-        uiHandler.postAtTime(() -> overlayView.setVisibility(android.view.View.GONE), overlayView, android.os.SystemClock.uptimeMillis() + delay);
+        uiHandler.postAtTime(() -> overlayView.setVisibility(View.GONE), overlayView, android.os.SystemClock.uptimeMillis() + delay);
     }
 
     public final void setPlayerVisible(boolean visible) {
-        playerContainer.setVisibility(visible ? android.view.View.VISIBLE : android.view.View.GONE);
+        playerContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public static void showError(int kind, String message) {
         Spark spark = handler.spark;
         spark.showBuffering(false);
         spark.errorText.setText(message);
-        spark.errorLayout.setVisibility(android.view.View.VISIBLE);
+        spark.errorLayout.setVisibility(View.VISIBLE);
     }
 
     public static void onPlayError(Spark spark, int code) {
@@ -932,15 +1003,15 @@ public class Spark extends FragmentActivity {
     }
 
     public final void hideError() {
-        errorLayout.setVisibility(android.view.View.GONE);
+        errorLayout.setVisibility(View.GONE);
     }
 
     public final void hideErrorView() {
-        errorView.setVisibility(android.view.View.GONE);
+        errorView.setVisibility(View.GONE);
     }
 
     /** Message 142: the now and next programmes of the channel. */
-    public final void onMenuMessage(android.os.Message msg) {
+    public final void onMenuMessage(Message msg) {
         viewModel.currentEpg.setValue(msg.getData().getSerializable(app.playback.listeners.DeviceInfo2.keyOne));
         viewModel.nextEpg.setValue(msg.getData().getSerializable(app.playback.listeners.DeviceInfo2.keyTwo));
     }
@@ -958,25 +1029,25 @@ public class Spark extends FragmentActivity {
     }
 
     public static String getChannelLogo() {
-        org.bitspark.android.beans.ChannelBean channel = app.playback.PlayerManager.getInstance().currentChannel;
+        ChannelBean channel = app.playback.PlayerManager.getInstance().currentChannel;
         return channel == null || channel.getLogo() == null ? null : channel.getLogo().getImage().getSmall();
     }
 
-    public final void loadImage(String url, int placeholder, android.widget.ImageView view) {
+    public final void loadImage(String url, int placeholder, ImageView view) {
         com.bumptech.glide.Glide.with(this).load(url).placeholder(placeholder).into(view);
     }
 
-    public app.live.PlaybackController playbackController, vodPanel;
-    public app.live.LiveFragment channelPanel;
+    public PlaybackController playbackController, vodPanel;
+    public LiveFragment channelPanel;
     public Panel historyPanel, homePanel, modePanel, tabIndicator;
-    public android.view.View menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab, focusedTab;
-    public android.widget.RadioGroup tabGroup;
-    public androidx.viewpager.widget.ViewPager viewPager;
+    public View menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab, focusedTab;
+    public RadioGroup tabGroup;
+    public ViewPager viewPager;
 
     /** A part of home (history, home page, mode panel, tab indicator): its views and its list. */
     public static final class Panel {
-        public android.view.View contentView, titleView, emptyView;
-        public androidx.recyclerview.widget.RecyclerView list;
+        public View contentView, titleView, emptyView;
+        public RecyclerView list;
 
         public void refresh() {
             list.getAdapter().notifyDataSetChanged();
@@ -984,7 +1055,7 @@ public class Spark extends FragmentActivity {
 
         /** Shows the history anew, newest first. */
         public void reload() {
-            list.setAdapter(new app.channel.ui.HistoryAdapter(app.api.HistoryCache.toReversedList(
+            list.setAdapter(new HistoryAdapter(app.api.HistoryCache.toReversedList(
                     app.api.HistoryCache.historyBeans.toArray()), Constants.VIDEO_TYPE.BSVOD));
         }
 
@@ -993,8 +1064,8 @@ public class Spark extends FragmentActivity {
         }
 
         public void hide() {
-            contentView.setVisibility(android.view.View.GONE);
-            org.bitspark.android.utils.ModeManager.INSTANCE.exit();
+            contentView.setVisibility(View.GONE);
+            ModeManager.INSTANCE.exit();
         }
     }
 
@@ -1007,7 +1078,7 @@ public class Spark extends FragmentActivity {
         loadMessages(spark);
     }
 
-    public final void setFocusedTab(android.view.View tab) {
+    public final void setFocusedTab(View tab) {
         if (focusedTab != null) {
             focusedTab.setSelected(false);
         }
@@ -1030,14 +1101,14 @@ public class Spark extends FragmentActivity {
     }
 
     public final void showControls(boolean focus) {
-        overlayView.setVisibility(android.view.View.VISIBLE);
+        overlayView.setVisibility(View.VISIBLE);
         if (focus) {
             ui.ViewUtils.requestFocus(menuView);
         }
     }
 
     public final void hideControls(boolean keepFocus) {
-        overlayView.setVisibility(android.view.View.GONE);
+        overlayView.setVisibility(View.GONE);
         if (!keepFocus) {
             playerContainer.requestFocus();
         }
@@ -1052,8 +1123,8 @@ public class Spark extends FragmentActivity {
     }
 
     /** The keys the lists leave to the activity. */
-    public final boolean handleKey(int keyCode, android.view.KeyEvent event) {
-        return event.getAction() == android.view.KeyEvent.ACTION_DOWN ? onKeyDown(keyCode, event) : onKeyUp(keyCode, event);
+    public final boolean handleKey(int keyCode, KeyEvent event) {
+        return event.getAction() == KeyEvent.ACTION_DOWN ? onKeyDown(keyCode, event) : onKeyUp(keyCode, event);
     }
 
     public final void toggleLiveFavorite() {
@@ -1066,7 +1137,7 @@ public class Spark extends FragmentActivity {
     /** The error's buttons: the next line, or the same stream again. */
     public final void failoverNext() {
         hideError();
-        app.playback.PlayerManager manager = app.playback.PlayerManager.getInstance();
+        PlayerManager manager = app.playback.PlayerManager.getInstance();
         if (manager.lines != null) {
             manager.switchLine(manager.lines, manager.channelId, manager.isLastLine() ? 0 : manager.lineIndex + 1, manager.listener);
         }
@@ -1079,6 +1150,6 @@ public class Spark extends FragmentActivity {
 
     // ---- settings ----
     /** The menu's settings button: opens the live settings dialog (SparkSettingsController). */
-    public android.widget.CompoundButton settingsButton;
-    public final ui.livesetting.LiveSettings settings = new ui.livesetting.LiveSettings();
+    public CompoundButton settingsButton;
+    public final LiveSettings settings = new LiveSettings();
 }
