@@ -28,7 +28,7 @@ import app.api.GroupCache;
 import app.display.DensityUtils;
 import ui.ViewUtils;
 import app.playback.listeners.FocusState;
-import app.playback.listeners.StringHelper;
+import app.playback.listeners.ListUtils;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
 
@@ -106,7 +106,7 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
                     logoUrl = channelBean.getLogo().getImage().getSmall();
                 }
                 String displayName = GroupCache.channelIds.contains("" + ((ChannelBean) this.channels.get(index)).getChid())
-                        ? StringHelper.concat("", "", new StringBuilder(), init) : init;
+                        ? ListUtils.concat("", "", new StringBuilder(), init) : init;
                 channelViewHolder.nameView.setText(displayName);
                 if (selected) {
                     GradientBorderView gradientBorderView = channelViewHolder.borderView;

@@ -340,7 +340,7 @@ public class Spark extends FragmentActivity {
 
     // ---- signin ----
     public AuthClient authClient;
-    public static DisplayMetrics displayMetrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+    public static DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
     public static boolean homeLoaded;
     public View contentLayout;
     public CompoundButton homeButton;
@@ -354,8 +354,7 @@ public class Spark extends FragmentActivity {
 
     /** Shows a message to the user: kind 1 for a while longer than kind 0. */
     public static void showMessage(int kind, String message) {
-        android.widget.Toast.makeText(SpkApplication.instance, message,
-                kind == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        ToastUtils.makeText(SpkApplication.instance, kind == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, message).show();
     }
 
     /** Signs in anew with the stored account: after registering, or when the account changes. */
@@ -367,11 +366,11 @@ public class Spark extends FragmentActivity {
     }
 
     public static void setLogo(Spark spark, String url) {
-        com.bumptech.glide.Glide.with(spark).load(url).into(spark.logoView);
+        Glide.with(spark).load(url).into(spark.logoView);
     }
 
     public static void setBackground(Spark spark, String url) {
-        com.bumptech.glide.Glide.with(spark).load(url).into(new CustomViewTarget<View, Drawable>(spark.contentLayout) {
+        Glide.with(spark).load(url).into(new CustomViewTarget<View, Drawable>(spark.contentLayout) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 view.setBackground(resource);
@@ -398,7 +397,7 @@ public class Spark extends FragmentActivity {
 
     /** A failed stream is tried again up to the retry limit. */
     public boolean canRetry() {
-        return retryCount++ < app.playback.listeners.PlayerConfig.retryLimit;
+        return retryCount++ < PlayerConfig.retryLimit;
     }
 
     public static void resetRetryState(Spark spark) {
@@ -417,28 +416,28 @@ public class Spark extends FragmentActivity {
 
     /** The channel list: parsed by i0, stored for when the server fails (message 20, or 21). */
     public static void loadChannels(Spark spark) {
-        OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.channels)).tag(spark)
+        OkGo.<String>get(AuthClient.getUrl(ApiUrls.channels)).tag(spark)
                 .execute(new ResponseCallback(0, spark));
     }
 
     /** The group list: GroupCache.rebuild, then message 22. */
     public static void loadGroups(Spark spark) {
-        OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.vodTags)).tag(spark)
+        OkGo.<String>get(AuthClient.getUrl(ApiUrls.vodTags)).tag(spark)
                 .execute(new ResponseCallback(2, spark));
     }
 
     /** The EPG file: downloaded into the cache folder, parsed by EpgCacheWorker (message 301, or 30). */
     public static void loadEpg(Spark spark) {
-        OkGo.<java.io.File>get(app.api.AuthClient.getUrl(app.api.ApiUrls.epg)).tag(spark)
+        OkGo.<java.io.File>get(AuthClient.getUrl(ApiUrls.epg)).tag(spark)
                 .execute(new FileDownloadCallback(new EpgCache(), spark.getCacheDir().getPath(),
-                        org.bitspark.android.utils.Localizer.translate("", "")));
+                        Localizer.translate("", "")));
     }
 
     /** The server messages, shown in a popup at the top right (message 50, or 651). */
     public static void loadMessages(Spark spark) {
         MessagePopup popup = new MessagePopup();
         popup.anchor = spark.findViewById(android.R.id.content);
-        OkGo.<String>get(app.api.AuthClient.getUrl(app.api.ApiUrls.message)).tag(spark)
+        OkGo.<String>get(AuthClient.getUrl(ApiUrls.message)).tag(spark)
                 .execute(new MessageCallback(popup, spark));
     }
 
@@ -451,7 +450,7 @@ public class Spark extends FragmentActivity {
     public static int groupType;
 
     public static void showToast(int resId) {
-        toast.ToastUtils.makeText(SpkApplication.instance, 0, SpkApplication.instance.getString(resId)).show();
+        ToastUtils.makeText(SpkApplication.instance, 0, SpkApplication.instance.getString(resId)).show();
     }
 
     /** Shows or hides the main menu, whose tabs open the screens. */
@@ -567,7 +566,7 @@ public class Spark extends FragmentActivity {
                 opening = true;
                 super.setDataSource(url);
             } catch (java.io.IOException | RuntimeException e) {
-                com.tencent.mars.xlog.Log.i(spark.TAG, String.valueOf(e));
+                Log.i(spark.TAG, String.valueOf(e));
             }
         }
 
@@ -650,14 +649,14 @@ public class Spark extends FragmentActivity {
 
     /** Joins the screen's shared view model, its player menus and views to their listeners (from onCreate). */
     public final void initPlayback() {
-        viewModel = liveViewModel = new ViewModelProvider(this).get(viewmodel.LiveViewModel.class);
+        viewModel = liveViewModel = new ViewModelProvider(this).get(LiveViewModel.class);
         channelPanel = liveFragment;
         homePanel = new Panel();
         viewModel.currentEpg.observe(this, new CurrentEpgObserver(this));
         viewModel.nextEpg.observe(this, new NextEpgObserver(this));
         viewModel.selectedChannel.observe(this, new SparkEventHandler(this, 4));
         // the engine's service (message 15) reports to it from its start
-        com.tvbus.engine.TVCore.getInstance().setTVListener(new SparkEventHandler(this, 4));
+        TVCore.getInstance().setTVListener(new SparkEventHandler(this, 4));
         View[] tabs = {menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setOnFocusChangeListener(new FocusChangeAction(this, i));
@@ -735,7 +734,7 @@ public class Spark extends FragmentActivity {
             player.prepare();
         } else {
             player.reset();
-            spark.exoPlayer.setMediaItem(androidx.media3.common.MediaItem.fromUri(url));
+            spark.exoPlayer.setMediaItem(MediaItem.fromUri(url));
             spark.exoPlayer.setPlayWhenReady(true);
             spark.exoPlayer.prepare();
             if (spark.resumePosition > 0) {
@@ -784,14 +783,10 @@ public class Spark extends FragmentActivity {
     }
 
     public final void resetViews() {
-        positionText.setText(formatSeconds(0));
-        durationText.setText(formatSeconds(0));
+        positionText.setText(AppLogUtils.formatDuration(0));
+        durationText.setText(AppLogUtils.formatDuration(0));
         progressBar.setProgress(0);
         secondProgressBar.setProgress(0);
-    }
-
-    private static String formatSeconds(long seconds) {
-        return org.bitspark.android.utils.AppLogUtils.formatDuration(seconds);
     }
 
     public final void onVodCompleted() {
@@ -804,8 +799,8 @@ public class Spark extends FragmentActivity {
         position = player.getCurrentPosition();
         duration = player.getDuration();
         if (duration > 0) {
-            positionText.setText(formatSeconds(position / 1000));
-            durationText.setText(formatSeconds(duration / 1000));
+            positionText.setText(AppLogUtils.formatDuration(position / 1000));
+            durationText.setText(AppLogUtils.formatDuration(duration / 1000));
             if (!seekState.isSeeking()) {
                 progressBar.setProgress((int) (position * 100 / duration));
             }
@@ -903,14 +898,14 @@ public class Spark extends FragmentActivity {
 
     /** Plays the line at this place of the channel's lines (the menu's list names them). */
     public final void switchLine(int index, java.util.List lines) {
-        PlayerManager manager = app.playback.PlayerManager.getInstance();
+        PlayerManager manager = PlayerManager.getInstance();
         manager.lineIndex = index;
         manager.switchLine(manager.lines, manager.channelId, index, manager.listener);
     }
 
     /** The last line of the list is the custom line. */
     public final void selectCustomLine() {
-        setVideoUrl(this, app.playback.listeners.PlayerConfig.lastUrl);
+        setVideoUrl(this, PlayerConfig.lastUrl);
         playVideo(this, videoUrl);
     }
 
@@ -938,7 +933,7 @@ public class Spark extends FragmentActivity {
 
     /** Reads an engine event: the address it hands back, or its buffer and download rate. */
     public static boolean handleTvEvent(Spark spark, String key, String result) {
-        JSONObject json = com.alibaba.fastjson.JSON.parseObject(result);
+        JSONObject json = JSON.parseObject(result);
         String value = json == null ? null : json.getString(key);
         if (value == null) {
             return false;
@@ -984,7 +979,7 @@ public class Spark extends FragmentActivity {
 
     public final void scheduleHide(int delay) {
         uiHandler.removeCallbacksAndMessages(overlayView);
-        uiHandler.postAtTime(() -> overlayView.setVisibility(View.GONE), overlayView, android.os.SystemClock.uptimeMillis() + delay);
+        uiHandler.postAtTime(() -> overlayView.setVisibility(View.GONE), overlayView, SystemClock.uptimeMillis() + delay);
     }
 
     public final void setPlayerVisible(boolean visible) {
@@ -1012,8 +1007,8 @@ public class Spark extends FragmentActivity {
 
     /** Message 142: the now and next programmes of the channel. */
     public final void onMenuMessage(Message msg) {
-        viewModel.currentEpg.setValue(msg.getData().getSerializable(app.playback.listeners.DeviceInfo2.keyOne));
-        viewModel.nextEpg.setValue(msg.getData().getSerializable(app.playback.listeners.DeviceInfo2.keyTwo));
+        viewModel.currentEpg.setValue(msg.getData().getSerializable(DeviceInfo2.keyOne));
+        viewModel.nextEpg.setValue(msg.getData().getSerializable(DeviceInfo2.keyTwo));
     }
 
     public final void clearCurrentProgram() {
@@ -1029,12 +1024,12 @@ public class Spark extends FragmentActivity {
     }
 
     public static String getChannelLogo() {
-        ChannelBean channel = app.playback.PlayerManager.getInstance().currentChannel;
+        ChannelBean channel = PlayerManager.getInstance().currentChannel;
         return channel == null || channel.getLogo() == null ? null : channel.getLogo().getImage().getSmall();
     }
 
     public final void loadImage(String url, int placeholder, ImageView view) {
-        com.bumptech.glide.Glide.with(this).load(url).placeholder(placeholder).into(view);
+        Glide.with(this).load(url).placeholder(placeholder).into(view);
     }
 
     public PlaybackController playbackController, vodPanel;
@@ -1055,8 +1050,8 @@ public class Spark extends FragmentActivity {
 
         /** Shows the history anew, newest first. */
         public void reload() {
-            list.setAdapter(new HistoryAdapter(app.api.HistoryCache.toReversedList(
-                    app.api.HistoryCache.historyBeans.toArray()), Constants.VIDEO_TYPE.BSVOD));
+            list.setAdapter(new HistoryAdapter(HistoryCache.toReversedList(
+                    HistoryCache.historyBeans.toArray()), Constants.VIDEO_TYPE.BSVOD));
         }
 
         public void update() {
@@ -1103,7 +1098,7 @@ public class Spark extends FragmentActivity {
     public final void showControls(boolean focus) {
         overlayView.setVisibility(View.VISIBLE);
         if (focus) {
-            ui.ViewUtils.requestFocus(menuView);
+            ViewUtils.requestFocus(menuView);
         }
     }
 
@@ -1128,16 +1123,16 @@ public class Spark extends FragmentActivity {
     }
 
     public final void toggleLiveFavorite() {
-        String id = String.valueOf(app.playback.PlayerManager.getInstance().currentChannel.getChid());
-        boolean favorite = !app.api.ChannelGroups.favoriteIds.remove(id) && app.api.ChannelGroups.favoriteIds.add(id);
+        String id = String.valueOf(PlayerManager.getInstance().currentChannel.getChid());
+        boolean favorite = !ChannelGroups.favoriteIds.remove(id) && ChannelGroups.favoriteIds.add(id);
         favoriteToggle.setChecked(favorite);
-        org.bitspark.android.utils.AppLogUtils.saveFavorites(strings.Localizer.get("", ""), app.api.ChannelGroups.favoriteIds);
+        AppLogUtils.saveFavorites(strings.Localizer.get("", ""), ChannelGroups.favoriteIds);
     }
 
     /** The error's buttons: the next line, or the same stream again. */
     public final void failoverNext() {
         hideError();
-        PlayerManager manager = app.playback.PlayerManager.getInstance();
+        PlayerManager manager = PlayerManager.getInstance();
         if (manager.lines != null) {
             manager.switchLine(manager.lines, manager.channelId, manager.isLastLine() ? 0 : manager.lineIndex + 1, manager.listener);
         }

@@ -35,10 +35,14 @@ public final class AppLogUtils {
         return PreferenceManager.getDefaultSharedPreferences(SpkApplication.instance.getApplicationContext());
     }
 
-    /** A stored value of another type reads as absent. */
-    public static int getInt(int defaultValue, String key) {
+    /** The value stored under a key; one of another type (the hidden keys collide) reads as absent. */
+    static <T> T stored(String key, Class<T> type, T defaultValue) {
         Object value = prefs().getAll().get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
+    public static int getInt(int defaultValue, String key) {
+        return stored(key, Integer.class, defaultValue);
     }
 
     public static void putInt(int value, String key) {
@@ -46,8 +50,7 @@ public final class AppLogUtils {
     }
 
     public static String getString(String key, String defaultValue) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        return stored(key, String.class, defaultValue);
     }
 
     public static void putString(String key, String value) {
@@ -55,8 +58,7 @@ public final class AppLogUtils {
     }
 
     public static Object getValue(Object defaultValue, String key) {
-        Object value = prefs().getAll().get(key);
-        return value == null || value.getClass() != defaultValue.getClass() ? defaultValue : value;
+        return stored(key, (Class<Object>) defaultValue.getClass(), defaultValue);
     }
 
     public static void remove(String key) {
