@@ -1,6 +1,8 @@
 package app.channel.ui;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,10 +20,12 @@ import org.bitspark.android.utils.AppLogUtils;
 public final class AppListAdapter extends KeyNavAdapter {
     public static final String LOG_TAG = u7.d.t("", "");
     public Context context3;
+    /** The box's launchable apps. */
+    public final java.util.List<ResolveInfo> apps;
 
     @Override
     public final int getItemCount() {
-        return 0;
+        return apps.size();
     }
 
     @Override
@@ -37,7 +41,11 @@ public final class AppListAdapter extends KeyNavAdapter {
             int pending = this.pendingPosition;
         }
         appViewHolder.itemView.setSelected(selected);
-        throw null;
+        ResolveInfo app = apps.get(position);
+        appViewHolder.iconView.setImageDrawable(app.loadIcon(context.getPackageManager()));
+        appViewHolder.nameView.setText(app.loadLabel(context.getPackageManager()));
+        appViewHolder.itemView.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_MAIN)
+                .setClassName(app.activityInfo.packageName, app.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
     }
 
     @Override
@@ -51,5 +59,6 @@ public final class AppListAdapter extends KeyNavAdapter {
 
     public AppListAdapter(Context context, FocusState mode) {
         super(context, mode);
+        apps = context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
     }
 }

@@ -36,6 +36,7 @@ import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -66,6 +67,7 @@ import app.api.HistoryCache;
 import app.api.MessageCallback;
 import app.api.MessagePopup;
 import app.api.ResponseCallback;
+import app.channel.ui.AppListAdapter;
 import app.channel.ui.BaseItemAdapter;
 import app.channel.ui.EpisodeAdapter;
 import app.channel.ui.HistoryAdapter;
@@ -145,7 +147,8 @@ public class Spark extends FragmentActivity {
         @Override
         public Fragment getItem(int position) {
             return position == 0 ? liveFragment : position == PlayerConstants.vodIndex ? playbackController
-                    : position == PlayerConstants.homeIndex ? eventFragment : new ViewPage(position == PlayerConstants.historyIndex ? historyPanel.contentView : null);
+                    : position == PlayerConstants.homeIndex ? eventFragment : new ViewPage(position == PlayerConstants.historyIndex ? historyPanel.contentView
+                    : position == PlayerConstants.appsIndex ? appsList : null);
         }
     }
 
@@ -237,6 +240,9 @@ public class Spark extends FragmentActivity {
         historyFragment = historyPanel = new Panel();
         historyPanel.contentView = historyPanel.list = new RecyclerView(this);
         historyPanel.list.setLayoutManager(new LinearLayoutManager(this));
+        appsList = new RecyclerView(this);
+        appsList.setLayoutManager(new GridLayoutManager(this, 6));
+        appsList.setAdapter(new AppListAdapter(this, FocusState.DEFAULT));
         tabIndicator = new Panel();
         tabIndicator.contentView = findViewById(R.id.tab_underline);
         modePanel = new Panel();
@@ -506,7 +512,7 @@ public class Spark extends FragmentActivity {
     public FocusState playMode;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public BaseItemAdapter subtitleAdapter, audioAdapter, lineAdapter, speedAdapter, sourceAdapter, seasonAdapter, menuAdapter, lowerAdapter;
-    public RecyclerView optionList, seasonList, menuView, upperView, lowerView;
+    public RecyclerView optionList, seasonList, menuView, upperView, lowerView, appsList;
     public View rootView, playerContainer, loadingView, tipView, overlayView, errorView, errorLayout, brandFocusView;
     public TextView positionText, durationText, hintText, seekTimeView, currentTitleView, currentTimeView, nextTitleView, nextTimeView, net_loading_progress, speedView, errorText;
     public SeekBar progressBar, secondProgressBar, seekBar;
