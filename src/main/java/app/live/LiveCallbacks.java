@@ -7,6 +7,8 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 
 import app.api.ChannelGroups;
+import app.api.EpgCache;
+import org.bitspark.android.beans.ChannelBean;
 
 /** The live screen's list callbacks, one case per list: 0 EPG rows, 1 groups, 2 channels, 3 channel selection. */
 public final class LiveCallbacks extends LivePresenter implements View.OnFocusChangeListener {
@@ -41,6 +43,13 @@ public final class LiveCallbacks extends LivePresenter implements View.OnFocusCh
                     fragment.epgList.setSelection(fragment.epgList.getPositionForView(v));
                 }
                 break;
+            case 3: { // a focused channel: the EPG list shows its programmes, unless it shows them already
+                int epgId = EpgCache.getEpgChannelId((ChannelBean) v.getTag());
+                if (fragment.epgList.getVisibility() != View.VISIBLE || fragment.epgAdapter == null || fragment.epgAdapter.channelId != epgId) {
+                    fragment.showEpg(epgId);
+                }
+                break;
+            }
             default:
                 break;
         }

@@ -757,6 +757,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
          } else if (pendingAction == 2) {
             selectChannelAt(channelBeans.size() - 1);
          }
+         if (pendingAction != 0) focusChannels();
          loading = Boolean.FALSE;
          pendingAction = 0;
       } else {
@@ -898,7 +899,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
    }
 
    public final void scrollToChannel(ChannelBean channel, int position) {
-      selectChannelAt(position);
+      channelList.scrollToPosition(position);
    }
 
    /** Home's channel page: the groups built anew, the list redrawn, the focus on the channels. */

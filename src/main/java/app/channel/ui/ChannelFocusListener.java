@@ -2,10 +2,9 @@ package app.channel.ui;
 
 import android.view.View;
 
-import app.api.EpgCache;
 import org.bitspark.android.beans.ChannelBean;
 
-/** A focused live channel becomes the selected view; once the EPG was asked for, it follows the focus. */
+/** A focused live channel becomes the selected view, and the list's select listener hears of it. */
 public final class ChannelFocusListener implements View.OnFocusChangeListener {
     public final MyChannelAdapter adapter;
     public final int position;
@@ -22,8 +21,6 @@ public final class ChannelFocusListener implements View.OnFocusChangeListener {
         v.setSelected(hasFocus);
         if (!hasFocus) return;
         adapter.setSelectedView(v);
-        if (adapter.showEpg) {
-            adapter.presenter.fragment.showEpg(EpgCache.getEpgChannelId(channel));
-        }
+        adapter.onSelectListener.onFocusChange(v, true);
     }
 }

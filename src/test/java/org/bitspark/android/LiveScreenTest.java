@@ -149,6 +149,35 @@ public class LiveScreenTest {
     }
 
     @Test
+    public void pastAGroupsEndsTheNeighbourGroupPlaysFromItsNearEnd() throws Exception {
+        open();
+        press(DOWN, DOWN, DOWN, RIGHT, DOWN, DOWN); // past News' last channel: Sport's first
+        assertEquals(Arrays.asList("Sport"), shown());
+        assertEquals(3, focusedChannel());
+        assertEquals(Host.base + "/stream/9", spark.videoUrl);
+        press(DOWN, DOWN); // Music's, then Adult is restricted: skipped, and no group follows
+        assertEquals(4, focusedChannel());
+        press(UP, UP); // before Sport's first: News' last
+        assertEquals(2, focusedChannel());
+        assertEquals(Host.base + "/stream/3", spark.videoUrl);
+        press(UP, UP); // before News, All A-Z is skipped: Playback's last
+        assertEquals(-4, live.groupAdapter.focusedView.getTag());
+        assertEquals(3, focusedChannel());
+    }
+
+    @Test
+    public void epgFollowsTheFocusedChannel() throws Exception {
+        putEpg(); // News One's programmes, which News Two shares; Music and Sport have none
+        open();
+        press(DOWN, DOWN, RIGHT); // All A-Z: Music
+        assertEquals(View.GONE, live.epgList.getVisibility());
+        press(DOWN);
+        assertTrue(Host.screenText(live.epgList).contains("  Evening News\n")); // its programmes, today open
+        press(DOWN, DOWN);
+        assertEquals(View.GONE, live.epgList.getVisibility());
+    }
+
+    @Test
     public void restrictedGroupHidesItsListUntilUnlocked() throws Exception {
         open();
         for (int i = 0; i < 6; i++) press(DOWN);
