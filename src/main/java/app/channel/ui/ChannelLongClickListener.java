@@ -21,6 +21,7 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         MyChannelAdapter myChannelAdapter = this.adapter;
+        myChannelAdapter.showEpg = true;
         LivePresenter presenter = myChannelAdapter.presenter;
         int position = this.position;
         String tag = u7.d.t("", "");
