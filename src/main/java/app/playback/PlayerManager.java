@@ -77,13 +77,14 @@ public final class PlayerManager {
         switchLine(lines, channelId, lineIndex, listener);
     }
 
-    /** Plays a line of a channel (message 81); a source of the engine's kind goes through the engine first. */
+    /** Plays a line of a channel (message 81), kept in the history; a source of the engine's kind goes through the engine first. */
     public final void switchLine(List lines, int channelId, int index, Object listener) {
         this.lines = lines;
         this.channelId = channelId;
         this.lineIndex = index;
         this.listener = listener;
         Spark.handler.spark.currentItem = Spark.handler.spark.viewModel.selectedSource = lines.get(index);
+        Spark.recordPlay(Spark.handler.spark);
         String address = ((ChannelBean.SourcesBean) lines.get(index)).getAddress();
         if (!address.startsWith(Localizer.localize("", ""))) {
             SourceInfo.current = address;

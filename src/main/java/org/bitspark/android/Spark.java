@@ -52,6 +52,7 @@ import com.tvbus.engine.TVService;
 import com.uplay.android.one.R;
 
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.utils.AppLogUtils;
 import org.bitspark.android.utils.Localizer;
@@ -68,6 +69,7 @@ import app.api.MessagePopup;
 import app.api.ResponseCallback;
 import app.channel.ui.BaseItemAdapter;
 import app.channel.ui.EpisodeAdapter;
+import app.channel.ui.EpisodeListener;
 import app.channel.ui.HistoryAdapter;
 import app.channel.ui.MenuAdapter2;
 import app.channel.ui.TypedMenuAdapter;
@@ -737,9 +739,9 @@ public class Spark extends FragmentActivity {
             spark.exoPlayer.setMediaItem(MediaItem.fromUri(url));
             spark.exoPlayer.setPlayWhenReady(true);
             spark.exoPlayer.prepare();
-            if (spark.resumePosition > 0) {
-                spark.exoPlayer.seekTo(spark.resumePosition);
-            }
+        }
+        if (spark.resumePosition > 0) {
+            player.seekTo(spark.resumePosition);
         }
         ProgressController progress = spark.progressController;
         handler.removeCallbacks(progress.timeoutTask);
@@ -778,6 +780,7 @@ public class Spark extends FragmentActivity {
 
     /** The stream ended: stop watching it. */
     public final void releasePlayback() {
+        keepPosition();
         prepared = false;
         handler.removeCallbacks(progressController.timeoutTask);
     }
@@ -790,8 +793,45 @@ public class Spark extends FragmentActivity {
     }
 
     public final void onVodCompleted() {
+        keepPosition();
         resumePosition = 0;
         position = duration;
+    }
+
+    /** The history entry of what plays. */
+    public HistoryBean playing;
+
+    /** A VoD that stops or ends keeps its place and length in its history entry (MediaPlayer only while it is open). */
+    public final void keepPosition() {
+        if (playing != null && playing.type != Constants.VIDEO_TYPE.BSLIVE && player != null && (playerType != 0 || prepared) && player.getDuration() > 0) {
+            playing.lastPosition = player.getCurrentPosition();
+            playing.duration = player.getDuration();
+        }
+    }
+
+    /** Each play (channel, source, time) goes newest into the history, a live channel once, a VoD once a source; a VoD plays on from its stored place unless it ended there. */
+    public static void recordPlay(Spark spark) {
+        spark.keepPosition();
+        ChannelBean channel = PlayerManager.getInstance().currentChannel;
+        ChannelBean.SourcesBean source = (ChannelBean.SourcesBean) spark.currentItem;
+        HistoryBean entry = HistoryCache.findHistory(channel.getChid(), "" + source.getId());
+        for (java.util.Iterator<HistoryBean> i = HistoryCache.historyBeans.iterator(); i.hasNext(); ) {
+            HistoryBean old = i.next();
+            if (old.chid == channel.getChid() && (spark.isLive() || old == entry)) i.remove();
+        }
+        spark.playing = entry = entry == null ? new HistoryBean() : entry;
+        entry.chid = channel.getChid();
+        entry.subId = "" + source.getId();
+        entry.name = channel.getName().getInit();
+        entry.subTitle = source.getSubTitle();
+        entry.address = source.getAddress();
+        entry.type = spark.videoType;
+        entry.date = System.currentTimeMillis();
+        HistoryCache.historyBeans.offer(entry);
+        spark.historyPanel.reload();
+        spark.resumePosition = spark.isLive() || entry.lastPosition >= entry.duration ? 0 : entry.lastPosition;
+        cache.remove(HistoryCache.HISTORY_KEY);
+        cache.put(HistoryCache.HISTORY_KEY, HistoryCache.historyBeans, 315360000);
     }
 
     /** Moves the VoD's time and progress to the player's. */
@@ -920,7 +960,7 @@ public class Spark extends FragmentActivity {
             return false;
         }
         spark.currentItem = playQueue.get(next);
-        spark.resumePosition = 0;
+        recordPlay(spark);
         setVideoUrl(spark, ((ChannelBean.SourcesBean) spark.currentItem).getAddress());
         playVideo(spark, spark.videoUrl);
         return true;
@@ -1040,7 +1080,7 @@ public class Spark extends FragmentActivity {
     public ViewPager viewPager;
 
     /** A part of home (history, home page, mode panel, tab indicator): its views and its list. */
-    public static final class Panel {
+    public static final class Panel implements EpisodeListener {
         public View contentView, titleView, emptyView;
         public RecyclerView list;
 
@@ -1048,10 +1088,25 @@ public class Spark extends FragmentActivity {
             list.getAdapter().notifyDataSetChanged();
         }
 
-        /** Shows the history anew, newest first. */
+        /** Shows the history anew, newest first; OK on an entry plays it. */
         public void reload() {
-            list.setAdapter(new HistoryAdapter(HistoryCache.toReversedList(
-                    HistoryCache.historyBeans.toArray()), Constants.VIDEO_TYPE.BSVOD));
+            HistoryAdapter adapter = new HistoryAdapter(HistoryCache.toReversedList(
+                    HistoryCache.historyBeans.toArray()), Constants.VIDEO_TYPE.BSVOD);
+            adapter.selectListener = this;
+            list.setAdapter(adapter);
+        }
+
+        /** Plays the entry's channel from the source it played (VoD from its stored place). */
+        @Override
+        public void onItemClick(int position, View view) {
+            HistoryBean entry = (HistoryBean) ((HistoryAdapter) list.getAdapter()).items.get(position);
+            ChannelBean channel = (ChannelBean) ChannelGroups.channelsById.get(entry.chid);
+            if (channel == null) return; // a VoD item that no list holds by id
+            int source = 0;
+            for (int i = 0; i < channel.getSources().size(); i++) {
+                if (entry.subId.equals("" + channel.getSources().get(i).getId())) source = i;
+            }
+            PlayerManager.getInstance().play(channel, entry.type == Constants.VIDEO_TYPE.BSLIVE, source, FocusState.CHANNEL.name());
         }
 
         public void update() {

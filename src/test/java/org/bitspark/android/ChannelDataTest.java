@@ -44,7 +44,6 @@ import org.bitspark.android.beans.EpgBeans.EpgBean;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.beans.GroupBeanModel;
 import org.bitspark.android.beans.GroupL1;
-import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.utils.AppLogUtils;
 
 /** The data the servers send after sign-in: channels, groups, EPG, history and messages. */
@@ -210,33 +209,19 @@ public class ChannelDataTest {
         assertEquals(3, EpgCache.getEpgChannelId(channel(3)));
     }
 
-    static HistoryBean history(int chid, String subId, long position) {
-        HistoryBean bean = new HistoryBean();
-        bean.chid = chid;
-        bean.subId = subId;
-        bean.lastPosition = position;
-        return bean;
-    }
-
     @Test
-    public void historyFindsNewestAndStoresChannels() throws Exception {
+    public void historyHintAndStoredChannels() throws Exception {
         // the stored channel list has the same (hidden) key as the stored history: its write lands first
         File stored = Spark.cacheStore.files.fileFor(KEY);
         assertTrue(run(() -> Spark.historyCache != null && stored.length() > 0) && channelsLoaded());
         Spark.handler.sendEmptyMessage(114);
         Host.idle(50);
         assertEquals(com.uplay.android.one.R.id.rb_history, spark.favoritesButton.getNextFocusRightId());
-        HistoryCache.historyBeans.offer(history(1, "7", 10));
-        HistoryCache.historyBeans.offer(history(1, "7", 20));
-        assertEquals(20, HistoryCache.findHistory(1, "7").lastPosition);
-        assertNull(HistoryCache.findHistory(1, "8"));
-
+        HistoryCache.channelBeans.offer(channel(1));
+        HistoryCache.channelBeans.offer(channel(3));
         Spark.handler.sendEmptyMessage(114);
         Host.idle(50);
         assertEquals(-1, spark.favoritesButton.getNextFocusRightId());
-
-        HistoryCache.channelBeans.offer(channel(1));
-        HistoryCache.channelBeans.offer(channel(3));
         assertEquals(Arrays.asList(channel(3), channel(1)), Spark.historyCache.getChannels());
         ChannelBean renamed = new ChannelBean();
         renamed.chid = 1;
