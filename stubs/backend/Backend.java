@@ -1,6 +1,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -31,7 +32,9 @@ import java.util.UUID;
  * Paths: /register, /login (the AuthInfo of auth.json with a new token; -21 for a refused box), /log (debug-log upload),
  * /stream/ID (a WAV tone from streams.json; as Matroska with a PCM track per "audio" language and a subtitle track
  * per "subtitles" language where it lists them), and, with a token from /login after the path:
- * /channels/, /groups/, /epg/, /update/, /messages/, /events/ and /check/CHID (channel availability).
+ * /channels/, /groups/, /epg/, /update/, /messages/, /events/, /check/CHID (channel availability) and
+ * /vod/ (a VoD group's items from vod.json: those tagged with the group id that follows the token);
+ * /search/ (every VoD item the search looks through, without a token as the app asks for it).
  */
 public final class Backend {
     public static File data = new File("stubs/backend/data");
@@ -76,6 +79,7 @@ public final class Backend {
         JSONObject answer = new JSONObject();
         int status = 200;
         String token = kind.equals("check") ? rest.replaceFirst("^\\d+", "") : rest;
+        for (String issued : tokens) if (kind.equals("vod") && rest.startsWith(issued)) token = issued;
         switch (kind) {
             case "register": {
                 String mac = values.isEmpty() ? "" : values.get(values.size() - 1);
@@ -131,6 +135,10 @@ public final class Backend {
                 }
                 return;
             }
+            case "search":
+                send(exchange, 200, "application/json; charset=utf-8", read("vod.json").getBytes(StandardCharsets.UTF_8));
+                return;
+            case "vod":
             case "channels":
             case "groups":
             case "epg":
@@ -149,6 +157,16 @@ public final class Backend {
                     }
                     boolean available = channel != null && !channel.getBooleanValue("offline");
                     answer.fluentPut("code", available ? 0 : -1).fluentPut("chid", chid).fluentPut("available", available);
+                } else if (kind.equals("vod")) {
+                    String group = rest.substring(token.length());
+                    JSONArray items = new JSONArray();
+                    for (Object item : JSON.parseArray(read("vod.json"))) {
+                        for (Object tag : ((JSONObject) item).getJSONArray("tags")) {
+                            if (group.equals(((JSONObject) tag).getString("id"))) items.add(item);
+                        }
+                    }
+                    send(exchange, 200, "application/json; charset=utf-8", items.toJSONString().getBytes(StandardCharsets.UTF_8));
+                    return;
                 } else {
                     send(exchange, 200, "application/json; charset=utf-8", read(kind + ".json").getBytes(StandardCharsets.UTF_8));
                     return;

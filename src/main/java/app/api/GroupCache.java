@@ -81,7 +81,12 @@ public final class GroupCache
             channelIds = ids;
         }
         Log.i(tag, StringCipher.decode("", "") + channelIds.toString());
+        Group search = new Group(), loaded = groupsById == null ? null : (Group) groupsById.get(-20);
+        search.id = -20; // what the VoD search looks through, as the server serves it for search
+        search.url = AuthClient.getUrl(ApiUrls.vodSearch);
+        search.channnels = loaded == null ? new ArrayList() : loaded.channnels;
         groupsById = new SparseArray();
+        groupsById.put(-20, search);
         GroupCache.groupIdByName = new HashMap();
         groupLevel1ById = new SparseArray();
         GroupL1 recommend = new GroupL1();
@@ -113,6 +118,7 @@ public final class GroupCache
                 group.name = groupBeanModel.group_name;
                 group.restrictedAccess = groupBeanModel.restrictedAccess;
                 group.channnels = new ArrayList();
+                group.url = AuthClient.getUrl(ApiUrls.vod) + StringCipher.decode("", "") + group.id;
                 groupsById.put(group.id, group);
                 GroupL1 groupL1 = new GroupL1();
                 groupL1.name = groupBeanModel.group_name;

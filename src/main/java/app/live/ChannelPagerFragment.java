@@ -15,11 +15,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.LeanbackTabLayout;
 
+import app.channel.ui.FocusChangeListener;
 import app.program.ProgramListFragment;
 import ui.ViewUtils;
 import viewmodel.LiveViewModel;
 
-/** A channel with seasons of sources: a play button, the season tabs and one page of sources a season. */
+/** A VoD item's pages, opened by PlaybackController.onItemClick: a play button, the season tabs and one page of sources a season. */
 public final class ChannelPagerFragment extends BaseFragment {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ChannelBean channel;
@@ -34,6 +35,8 @@ public final class ChannelPagerFragment extends BaseFragment {
         liveViewModel = new ViewModelProvider(requireActivity()).get(LiveViewModel.class);
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(0xF0000000);
+        root.setClickable(true);
         Button play = new Button(requireContext());
         boolean hasSource = channel.getSources() != null && !channel.getSources().isEmpty();
         play.setOnClickListener(hasSource ? new PlayClickListener(this, channel) : new SourceClickListener(this, 1));
@@ -42,12 +45,28 @@ public final class ChannelPagerFragment extends BaseFragment {
         root.addView(tabLayout);
         pager = new ViewPager2(requireContext());
         root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        pager.getChildAt(0).setFocusable(false); // the season's sources take the focus, not the pager's own list
         pager.setAdapter(new ChannelPagerAdapter(this, requireActivity(), channel, pager, seasonCount));
         pager.registerOnPageChangeCallback(new ChannelPageChangeListener(this));
+        FocusChangeListener seasonFocus = new FocusChangeListener(); // a focused season tab shows its page
+        seasonFocus.parent = tabLayout;
+        seasonFocus.target = pager;
         for (int i = 0; i < seasonCount; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(String.valueOf(i + 1)));
+            tabLayout.getTabAt(i).view.setOnFocusChangeListener(seasonFocus);
         }
+        play.setText(channel.getName().getInit());
+        handler.post(play::requestFocus);
         return root;
+    }
+
+    /** Closed by BACK: the picked item of the VoD list takes the focus again, before the pages leave the window. */
+    @Override
+    public final void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+        PlaybackController vod = PlaybackController.instance;
+        ViewUtils.requestFocus(vod.listView.getLayoutManager().findViewByPosition(vod.channelAdapter.selectedPosition));
     }
 
     /** Focuses the selected source on the page of that name. */

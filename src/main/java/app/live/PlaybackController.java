@@ -106,6 +106,7 @@ public final class PlaybackController extends Fragment implements EpisodeListene
         menuView = rootView.findViewById(R.id.vod_menu);
         timeshiftView = rootView.findViewById(R.id.vod_timeshift);
         seekView = rootView.findViewById(R.id.vod_seek);
+        ((android.widget.EditText) rootView.findViewById(R.id.vod_search)).addTextChangedListener(new androidx.appcompat.widget.p2_2(4, this));
         showLevelOne();
         return rootView;
     }
@@ -140,6 +141,7 @@ public final class PlaybackController extends Fragment implements EpisodeListene
         }
         groupId = id;
         groupUrl = url;
+        filterMode = id == -20;
         if (channelAdapter != null) {
             channelAdapter.loadTask.cancel(true);
         }
@@ -151,11 +153,25 @@ public final class PlaybackController extends Fragment implements EpisodeListene
         focusState = FocusState.GROUP_LIST;
     }
 
-    /** A picked item of the list is played. */
+    /** The search box: the items the server serves for search (group -20), filtered by its text (SearchFilter). */
+    public static void search(PlaybackController controller, String text) {
+        controller.filterText = text;
+        if (controller.filterMode) controller.filterLoader.reload();
+        else controller.loadGroup(-20, ((Group) GroupCache.groupsById.get(-20)).url);
+    }
+
+    /** A picked item of the list is played; one with seasons, or without a source, opens its pages in Spark's window (BACK closes them). */
     @Override
     public final void onItemClick(int position, View view) {
         ChannelBean channel = (ChannelBean) channelAdapter.channels.get(position);
-        PlayerManager.getInstance().play(channel, Boolean.FALSE, 0, FocusState.CHANNEL_LIST.name());
+        ChannelPagerFragment pages = new ChannelPagerFragment();
+        for (ChannelBean.SourcesBean source : channel.getSources()) pages.seasonCount = Math.max(pages.seasonCount, source.season);
+        if (pages.seasonCount == 0 && !channel.getSources().isEmpty()) {
+            PlayerManager.getInstance().play(channel, Boolean.FALSE, 0, FocusState.CHANNEL_LIST.name());
+            return;
+        }
+        pages.channel = channel;
+        requireActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, pages).addToBackStack(null).commit();
     }
 
     public final void selectItem(int position) {

@@ -29,6 +29,9 @@ public final class p2_2 implements TextWatcher {
             case 3: // live search box: list the matching channels
                 LiveFragment.searchChannels((LiveFragment) owner, s.toString());
                 break;
+            case 4: // VoD search box: filter what the server serves for search
+                app.live.PlaybackController.search((app.live.PlaybackController) owner, s.toString());
+                break;
             default:
                 break;
         }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.GroupCache;
+import app.live.PlaybackController;
 import app.channel.ui.ChannelListAdapter;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
@@ -17,7 +18,7 @@ import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppLogUtils;
 import strings.Localizer;
 
-/** Loads a VoD group's list off the main thread: favourites from the history cache, a group without address from the group cache, else from its address. */
+/** Loads a VoD group's list off the main thread: favourites from the history cache, a group without address from the group cache, else from its address (and kept in the group); in filter mode the list is then filtered. */
 public final class h_2 extends AsyncTask<String, Void, List> {
     public final ChannelListAdapter adapter;
 
@@ -37,7 +38,10 @@ public final class h_2 extends AsyncTask<String, Void, List> {
         }
         try {
             okhttp3.Response response = OkGo.getInstance().client.newCall(new okhttp3.Request.Builder().url(url).build()).execute();
-            return JSON.parseArray(response.body().string(), ChannelBean.class);
+            List list = JSON.parseArray(response.body().string(), ChannelBean.class);
+            Group group = (Group) GroupCache.groupsById.get(adapter.channelType);
+            if (group != null) group.channnels = list; // kept, as the search reads group -20's
+            return list;
         } catch (Exception e) {
             boolean debug = AppLogUtils.debug;
             Log.i(Localizer.get("", ""), Localizer.get("", "") + e);
@@ -50,5 +54,7 @@ public final class h_2 extends AsyncTask<String, Void, List> {
         adapter.channels.clear();
         if (list != null) adapter.channels.addAll(list);
         adapter.notifyDataSetChanged();
+        PlaybackController controller = PlaybackController.instance;
+        if (controller != null && controller.filterMode && controller.channelAdapter == adapter) controller.filterLoader.reload();
     }
 }

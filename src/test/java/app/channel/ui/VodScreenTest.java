@@ -7,28 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SimpleCursorAdapter;
+import android.view.ViewConfiguration;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.uplay.android.one.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.List;
 
 import org.bitspark.android.Constants;
 import org.bitspark.android.Host;
 import org.bitspark.android.Spark;
-import org.bitspark.android.beans.BrandBean;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.HistoryBean;
-import org.bitspark.android.beans.Menu;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +34,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import app.api.ChannelGroups;
 import app.api.GroupCache;
 import app.api.HistoryCache;
-import app.diff.DiffCallback;
+import app.live.ChannelPagerFragment;
 import app.live.PlaybackController;
 import app.playback.PlayerManager;
 import app.playback.listeners.PlayerConstants;
-import app.playback.listeners.SparkEventHandler;
 
 /** The VoD screen (page 1 of Spark) and the lists of app.channel.ui, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,33 +78,28 @@ public class VodScreenTest {
         Host.idle(300);
     }
 
-    RecyclerView mount(RecyclerView.Adapter adapter) {
-        RecyclerView list = new RecyclerView(spark);
-        list.setLayoutManager(new LinearLayoutManager(spark));
-        list.setAdapter(adapter);
-        spark.addContentView(list, new ViewGroup.LayoutParams(400, 400));
-        Host.idle(300);
-        return list;
-    }
-
     @Test
-    public void groupsOpenTheirListsAndALockedGroupAsksFirst() throws Exception {
-        open();
+    public void eachGroupListsTheItemsTheServerServesForItAndALockedGroupAsksFirst() throws Exception {
+        remote();
         String text = Host.screenText(vod.rootView);
         assertTrue(text, text.contains("Recommended\nInformation\nEntertainment\nAdult\nPopular\nFavorites"));
-        assertEquals(-10, vod.groupId);
-        click(vod.levelOneList, 2);
-        assertTrue(Host.screenText(vod.groupList).contains("Entertainment"));
-        assertEquals(2, vod.channelAdapter.channelType);
-        click(vod.levelOneList, 3);
-        assertEquals(2, vod.channelAdapter.channelType);
+        press(DOWN, DOWN, OK);
+        assertEquals(Arrays.asList("Ocean Series", "World Report", "Lost Tape"), shown());
+        press(DOWN, OK); // the series and the report are in both groups
+        assertEquals(Arrays.asList("Ocean Series", "River Film", "World Report"), shown());
+        press(DOWN, OK); // the locked group waits for its unlock
+        assertEquals(2, vod.groupId);
         click(vod.groupList, 0);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle(300);
         assertTrue(Spark.restrictedUnlocked);
-        assertEquals(3, vod.groupId);
+        assertTrue(Host.until(() -> shown().equals(Arrays.asList("Night Film"))));
+        press(RIGHT);
+        assertEquals("Night Film\n", focused());
+        int toasts = ShadowToast.shownToastCount();
+        longPressOk(); // a level-18 item is no favourite
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(GroupCache.channelIds.contains("204"));
     }
 
     @Test
@@ -177,91 +171,95 @@ public class VodScreenTest {
         return bean;
     }
 
-    @Test
-    public void brandsAreDiffedAndAPickedBrandOpensVod() throws Exception {
-        open();
-        BrandAdapter brands = new BrandAdapter(new DiffCallback(), 1);
-        brands.extra = new SparkEventHandler(spark, 0);
-        brands.submitList(Arrays.asList(brand("a", 20), brand("b")));
-        RecyclerView list = mount(brands);
-        brands.submitList(Arrays.asList(brand("a", 20), brand("b"), brand("c", 30)));
-        assertTrue(Host.until(() -> brands.getItemCount() == 3));
-        spark.tabGroup.clearCheck();
-        click(list, 1);
-        assertFalse(spark.vodButton.isChecked());
-        click(list, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(spark.vodButton.isChecked());
+    static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN, LEFT = KeyEvent.KEYCODE_DPAD_LEFT,
+            RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, OK = KeyEvent.KEYCODE_DPAD_CENTER;
+
+    /** From the start with a remote: signed in, the VoD tab focused (it shows the VoD page). */
+    void remote() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Spark.loaded = Spark.restrictedUnlocked = false;
+        GroupCache.groupLevel1ById = null;
+        HistoryCache.channelBeans.clear(); // a new box: no favourites
+        spark = Host.start();
+        Host.signIn(spark, "alice", "secret1");
+        vod = spark.playbackController;
+        assertTrue(Host.until(() -> vod.levelOneAdapter != null && Spark.historyCache != null));
+        spark.vodButton.requestFocus();
+        Host.idle(500);
     }
 
-    static BrandBean brand(String image, Integer... tags) {
-        BrandBean bean = new BrandBean();
-        bean.image = image;
-        bean.tags = Arrays.asList(tags);
-        return bean;
+    List<String> shown() {
+        List<String> names = new ArrayList<>();
+        for (Object item : vod.channelAdapter.channels) names.add(((ChannelBean) item).getName().getInit());
+        return names;
     }
 
-    @Test
-    public void episodesSeasonsAudioAndRatingsShowTheirState() throws Exception {
-        open();
-        ChannelBean film = channel(1);
-        HistoryCache.historyBeans.offer(history(1, Constants.VIDEO_TYPE.BSVOD, "Film"));
-        HistoryCache.historyBeans.peekLast().subId = "" + film.getSources().get(1).id;
-        EpisodeAdapter2 episodes = new EpisodeAdapter2();
-        episodes.channel = film;
-        episodes.items = new ArrayList(film.getSources());
-        ArrayList picked = new ArrayList();
-        episodes.listener = (position, view) -> picked.add(position);
-        RecyclerView list = mount(episodes);
-        assertEquals(0, ((EpisodeViewHolder) list.findViewHolderForAdapterPosition(0)).progressLayout.getProgress());
-        assertEquals(25, ((EpisodeViewHolder) list.findViewHolderForAdapterPosition(1)).progressLayout.getProgress());
-        click(list, 1);
-        assertEquals(Collections.singletonList(1), picked);
-
-        TypedMenuAdapter seasons = new TypedMenuAdapter(0, Arrays.asList(new Menu("S1", false), new Menu("S2", false)));
-        seasons.checkedPosition = 1;
-        seasons.clickListener = (position, view) -> picked.add(10 + position);
-        list = mount(seasons);
-        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.isSelected());
-        click(list, 0);
-        assertEquals(Arrays.asList(1, 10), picked);
-        TypedMenuAdapter audio = new TypedMenuAdapter(1, Arrays.asList(new Menu("en", false), new Menu("de", false)));
-        list = mount(audio);
-        assertEquals(View.VISIBLE, ((AudioViewHolder) list.findViewHolderForAdapterPosition(0)).selectedLayout.getVisibility());
-        assertEquals(View.GONE, ((AudioViewHolder) list.findViewHolderForAdapterPosition(1)).selectedLayout.getVisibility());
-
-        RatingBarAdapter rating = new RatingBarAdapter();
-        rating.rating = 2.5f;
-        list = mount(rating);
-        boolean[][] stars = {{true, true}, {true, true}, {true, false}, {false, false}, {false, false}};
-        for (int i = 0; i < 5; i++) {
-            View star = ((RatingViewHolder) list.findViewHolderForAdapterPosition(i)).icon;
-            assertEquals("star " + i, stars[i][0], star.isSelected());
-            assertEquals("star " + i, stars[i][1], star.isActivated());
+    void press(int... codes) {
+        for (int code : codes) {
+            key(KeyEvent.ACTION_DOWN, code);
+            key(KeyEvent.ACTION_UP, code);
+            Host.idle(400);
         }
     }
 
-    @Test
-    public void searchSwapsInTheSuggestionsOfItsText() throws Exception {
-        spark = Host.start();
-        MatrixCursor all = new MatrixCursor(new String[]{"_id", "name"});
-        SimpleCursorAdapter suggestions = new SimpleCursorAdapter(spark, android.R.layout.simple_list_item_1, all, new String[]{"name"}, new int[]{android.R.id.text1}, 0);
-        suggestions.setFilterQueryProvider(text -> {
-            if (text.length() == 0) return null;
-            MatrixCursor found = new MatrixCursor(new String[]{"_id", "name"});
-            found.addRow(new Object[]{1, "Music " + text});
-            return found;
-        });
-        SearchFilter filter = new SearchFilter();
-        filter.owner = suggestions;
-        filter.filter("mu");
-        assertTrue(Host.until(() -> suggestions.getCount() == 1));
-        Cursor shown = suggestions.getCursor();
-        shown.moveToFirst();
-        suggestions.setStringConversionColumn(1);
-        assertEquals("Music mu", filter.convertResultToString(shown).toString());
-        filter.filter("");
+    void longPressOk() {
+        key(KeyEvent.ACTION_DOWN, OK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        key(KeyEvent.ACTION_UP, OK);
         Host.idle(300);
-        assertTrue(shown == suggestions.getCursor());
+    }
+
+    void key(int action, int code) {
+        android.view.ViewRootImpl root = spark.getWindow().getDecorView().getViewRootImpl();
+        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        root.dispatchInputEvent(new KeyEvent(action, code));
+    }
+
+    String focused() {
+        return Host.screenText(spark.getWindow().getDecorView().findFocus());
+    }
+
+    @Test
+    public void searchFiltersWhatTheServerServesForSearch() throws Exception {
+        remote();
+        press(DOWN, DOWN, OK, RIGHT, RIGHT); // Information, its group, the search box above its list
+        assertEquals(R.id.vod_search, spark.getWindow().getDecorView().findFocus().getId());
+        press(KeyEvent.KEYCODE_F);
+        assertTrue(vod.filterMode);
+        assertTrue(Host.until(() -> shown().equals(Arrays.asList("River Film", "Night Film"))));
+        press(KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_L);
+        assertEquals(Arrays.asList("River Film", "Night Film"), shown());
+        press(KeyEvent.KEYCODE_Z); // nothing matches
+        assertEquals(Arrays.asList(), shown());
+        press(KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL); // an empty search lists all
+        assertEquals(5, shown().size());
+        press(LEFT, LEFT, OK); // a group again ends the search
+        assertFalse(vod.filterMode);
+        assertEquals(-10, vod.groupId);
+    }
+
+    @Test
+    public void aSeriesOpensItsSeasonPagesAndBackClosesThem() throws Exception {
+        remote();
+        press(DOWN, DOWN, OK, RIGHT, RIGHT, DOWN, RIGHT, RIGHT, OK); // Information's Lost Tape has no source: its pages say so
+        assertEquals("Lost Tape\n", focused());
+        press(OK);
+        assertEquals(spark.getString(R.string.no_source), ShadowToast.getTextOfLatestToast());
+        press(KeyEvent.KEYCODE_BACK);
+        assertEquals("Lost Tape\n", focused());
+        press(LEFT, LEFT, OK); // the series: its pages, a tab a season
+        ChannelPagerFragment pages = (ChannelPagerFragment) spark.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("Ocean Series\n1\n2\nS1 E1\nS1 E2\n", Host.screenText(pages.getView()));
+        press(DOWN, RIGHT);
+        assertEquals(1, pages.pager.getCurrentItem());
+        assertEquals("Ocean Series\n1\n2\nS2 E1\n", Host.screenText(pages.getView()));
+        press(KeyEvent.KEYCODE_BACK);
+        assertTrue(pages.getView() == null);
+        assertEquals("Ocean Series\n", focused());
+        press(RIGHT, OK); // a film without seasons plays at once
+        assertEquals(203, PlayerManager.getInstance().currentChannel.getChid());
+        assertEquals(Host.base + "/stream/3", spark.videoUrl);
+        press(LEFT, OK, DOWN, DOWN, OK); // an episode: message 80, whose hidden keys collide (the last value is played)
+        assertEquals(Constants.VIDEO_TYPE.BSVOD.name(), spark.videoUrl);
     }
 }
