@@ -156,6 +156,7 @@ public final class PlaybackController extends Fragment implements EpisodeListene
     /** The search box: the items the server serves for search (group -20), filtered by its text (SearchFilter). */
     public static void search(PlaybackController controller, String text) {
         controller.filterText = text;
+        if (GroupCache.groupsById == null) return; // no groups yet: nothing to look through
         if (controller.filterMode) controller.filterLoader.reload();
         else controller.loadGroup(-20, ((Group) GroupCache.groupsById.get(-20)).url);
     }

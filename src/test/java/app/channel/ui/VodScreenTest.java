@@ -179,7 +179,7 @@ public class VodScreenTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Spark.loaded = Spark.restrictedUnlocked = false;
         GroupCache.groupLevel1ById = null;
-        HistoryCache.channelBeans.clear(); // a new box: no favourites
+        if (HistoryCache.channelBeans != null) HistoryCache.channelBeans.clear(); // a new box: no favourites
         spark = Host.start();
         Host.signIn(spark, "alice", "secret1");
         vod = spark.playbackController;
