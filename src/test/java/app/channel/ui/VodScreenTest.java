@@ -241,7 +241,7 @@ public class VodScreenTest {
     @Test
     public void aSeriesOpensItsSeasonPagesAndBackClosesThem() throws Exception {
         remote();
-        press(DOWN, DOWN, OK, RIGHT, RIGHT, DOWN, RIGHT, RIGHT, OK); // Information's Lost Tape has no source: its pages say so
+        press(DOWN, DOWN, OK, RIGHT, RIGHT, DOWN, RIGHT, RIGHT, OK); // Information's Lost Tape has no source: its pages' button says so
         assertEquals("Lost Tape\n", focused());
         press(OK);
         assertEquals(spark.getString(R.string.no_source), ShadowToast.getTextOfLatestToast());
