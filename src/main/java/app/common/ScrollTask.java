@@ -22,7 +22,8 @@ public final class ScrollTask implements Runnable {
                 break;
             case 15: {
                 SparkEventHandler handler = (SparkEventHandler) owner;
-                handler.spark.optionList.smoothScrollToPosition(handler.spark.sourceAdapter.checkedPosition);
+                // the first source where none of the season plays (-1)
+                handler.spark.optionList.smoothScrollToPosition(Math.max(0, handler.spark.sourceAdapter.checkedPosition));
                 break;
             }
             case 18: {

@@ -310,6 +310,13 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, OnM
                 spark1.lineAdapter.notifyDataSetChanged();
                 break;
             }
+            case 15: { // a picked source plays: its place among the channel's lines
+                Spark spark1 = spark;
+                spark1.switchLine(spark1.viewModel.currentItem.getSources().indexOf(spark1.viewModel.sources.get(position)), spark1.viewModel.lines);
+                spark1.sourceAdapter.checkedPosition = position;
+                spark1.sourceAdapter.notifyItemRangeChanged(0, spark1.sourceAdapter.getItemCount());
+                break;
+            }
             default: {//倍速
                 Spark spark1 = spark;
 
@@ -372,7 +379,7 @@ public final class SparkEventHandler implements androidx.lifecycle.Observer, OnM
                     spark1.optionList.setAdapter(spark1.sourceAdapter);
                     spark1.sourceAdapter.notifyDataSetChanged();
                     spark1.optionList.setVisibility(View.VISIBLE);
-                    spark1.optionList.smoothScrollToPosition(spark1.sourceAdapter.checkedPosition);
+                    spark1.optionList.smoothScrollToPosition(Math.max(0, spark1.sourceAdapter.checkedPosition)); // -1: none of this season plays
 
                 } else if (item.getName().equals(MenuCategory.c.name())) {
                     spark1.subtitleAdapter.setData(spark1.viewModel.subtitles);

@@ -69,6 +69,7 @@ import app.api.ResponseCallback;
 import app.channel.ui.BaseItemAdapter;
 import app.channel.ui.EpisodeAdapter;
 import app.channel.ui.HistoryAdapter;
+import app.channel.ui.MenuAdapter;
 import app.channel.ui.MenuAdapter2;
 import app.channel.ui.TypedMenuAdapter;
 import app.live.EventLoaderFragment;
@@ -208,8 +209,6 @@ public class Spark extends FragmentActivity {
         secondProgressBar = findViewById(R.id.second_progress);
         seekBar = findViewById(R.id.seek_bar);
         seekTimeView = findViewById(R.id.seek_time);
-        menuView = findViewById(R.id.menu_list);
-        upperView = findViewById(R.id.upper_list);
         lowerView = findViewById(R.id.lower_list);
         optionList = findViewById(R.id.option_list);
         seasonList = findViewById(R.id.season_list);
@@ -660,6 +659,8 @@ public class Spark extends FragmentActivity {
         View[] tabs = {menuTab, vodTab, historyTab, userTab, appsTab, settingTab, homeTab};
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setOnFocusChangeListener(new FocusChangeAction(this, i));
+            final int page = i; // a tab's click (OK) opens its page; TabPageListener marks the tab
+            tabs[i].setOnClickListener(v -> viewPager.setCurrentItem(page));
         }
         playerContainer.setOnClickListener(new ClickAction(this, 0));
         favoriteToggle.setOnClickListener(new ClickAction(this, 4));
@@ -680,9 +681,13 @@ public class Spark extends FragmentActivity {
         seasonAdapter.focusListener = new SparkEventHandler(this, 11);
         sourceAdapter = new EpisodeAdapter();
         sourceAdapter.keyListener = new SparkKeyListener(this, 1);
+        sourceAdapter.clickListener = new SparkEventHandler(this, 15);
         subtitleAdapter = menuOptions(1, viewModel.subtitles, 12, 1);
         audioAdapter = menuOptions(1, viewModel.audioTracks, -1, 1);
-        lineAdapter = menuOptions(1, viewModel.lines, 13, 1);
+        MenuAdapter lines = new MenuAdapter(); // the live channel's lines
+        lines.items = viewModel.lines;
+        lines.listener = new SparkEventHandler(this, 13);
+        lineAdapter = lines;
         speedAdapter = menuOptions(1, viewModel.speeds, 14, 1);
         uiHandler.post(new SparkTask(this, 2));
     }
@@ -890,9 +895,10 @@ public class Spark extends FragmentActivity {
         }
     }
 
+    /** The entries show which track menus are on; a focused entry keeps the focus. */
     public final void refreshTrackMenus() {
         if (menuAdapter != null) {
-            menuAdapter.notifyDataSetChanged();
+            menuAdapter.notifyItemRangeChanged(0, menuAdapter.getItemCount());
         }
     }
 
@@ -1095,10 +1101,12 @@ public class Spark extends FragmentActivity {
         showMenu(true);
     }
 
+    /** The controls show over the playing picture, home hidden; their entries row takes the focus. */
     public final void showControls(boolean focus) {
+        setMenuMode(false);
         overlayView.setVisibility(View.VISIBLE);
         if (focus) {
-            ViewUtils.requestFocus(menuView);
+            ViewUtils.requestFocus(lowerView);
         }
     }
 
@@ -1120,6 +1128,29 @@ public class Spark extends FragmentActivity {
     /** The keys the lists leave to the activity. */
     public final boolean handleKey(int keyCode, KeyEvent event) {
         return event.getAction() == KeyEvent.ACTION_DOWN ? onKeyDown(keyCode, event) : onKeyUp(keyCode, event);
+    }
+
+    /** Left/right seek a VoD played full screen (93), menu opens the options (94); back closes the controls, then full screen, then asks to quit (9998). */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean seek = keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
+        if (seek && fullscreen && !isLive() && !contentLayout.isShown() && !overlayView.isShown()) {
+            handler.obtainMessage(93, keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -10 : 10, 0).sendToTarget();
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
+            handler.sendEmptyMessage(94);
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && overlayView.isShown()) {
+            hideControls(contentLayout.isShown());
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && !contentLayout.isShown()) {
+            setMenuMode(true);
+            ViewUtils.requestFocus(focusedTab);
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Message quit = handler.obtainMessage(9998);
+            quit.getData().putString(strings.Localizer.get("", ""), strings.Localizer.get("", ""));
+            quit.sendToTarget();
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+        return true;
     }
 
     public final void toggleLiveFavorite() {

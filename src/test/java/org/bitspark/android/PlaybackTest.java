@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -24,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import app.api.ChannelGroups;
+import app.channel.ui.MenuAdapter;
 import app.playback.PlayerManager;
 import app.playback.listeners.PlayerConstants;
 import app.playback.listeners.PlayerEventListener;
@@ -39,6 +42,8 @@ import org.bitspark.android.beans.VodMenu;
 /** Playback from the start: channels of the backend stand-in through ExoPlayer, MediaPlayer and the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
+    static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN, LEFT = KeyEvent.KEYCODE_DPAD_LEFT,
+            RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, OK = KeyEvent.KEYCODE_DPAD_CENTER, BACK = KeyEvent.KEYCODE_BACK;
     Spark spark;
 
     /** Spark signed in, playing through this player type, on a box out of touch mode (a remote's keys). */
@@ -68,6 +73,21 @@ public class PlaybackTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5);
         }
+    }
+
+    /** A remote's keys, through the window, which moves the focus where no view takes them. */
+    void press(int... codes) throws InterruptedException {
+        android.view.ViewRootImpl root = spark.getWindow().getDecorView().getViewRootImpl();
+        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        for (int code : codes) {
+            root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            run(100);
+        }
+    }
+
+    View focus() {
+        return spark.getWindow().getDecorView().findFocus();
     }
 
     static String names(List items) {
@@ -163,18 +183,17 @@ public class PlaybackTest {
         assertTrue(Host.until(() -> "fr".equals(selected(C.TRACK_TYPE_TEXT))));
         spark.speedAdapter.clickListener.onItemClick(4, null);
         assertEquals(1.5F, spark.exoPlayer.getPlaybackParameters().speed, 0);
-        spark.lineAdapter.clickListener.onItemClick(0, null);
-        assertTrue(Host.until(() -> spark.playUrl.endsWith("/stream/1")));
         play(3, false, 1);
-        spark.menuAdapter.focusListener.onMenuItemSelected(0, spark.viewModel.vodMenus.get(0));
+        spark.playerContainer.performClick(); // the controls: the entries, the sources first
+        press(UP, UP, RIGHT); // the row of sources, the row of seasons above it: the second season
         assertEquals(View.VISIBLE, spark.seasonList.getVisibility());
-        assertEquals(2, spark.viewModel.sources.size());
-        spark.seasonAdapter.focusListener.onMenuItemSelected(1, spark.viewModel.seasons.get(1));
         assertEquals(channel(3).getSeasonSources(1), spark.viewModel.sources);
+        press(DOWN, DOWN); // the entries again, with a season shown of which nothing plays
+        assertSame(spark.lowerView, focus().getParent());
     }
 
     @Test
-    public void aStalledLineMovesOnAndMessage93Seeks() throws Exception {
+    public void aStalledLineMovesOnToTheNextLine() throws Exception {
         start(1);
         play(3, true, 0);
         run(10000);
@@ -183,36 +202,65 @@ public class PlaybackTest {
         run(15000);
         assertTrue(spark.playUrl.endsWith("/stream/4"));
         assertEquals(1, PlayerManager.getInstance().lineIndex);
-        assertTrue(Host.until(() -> spark.exoPlayer.getDuration() == 5000));
-        spark.player.pause();
-        long position = spark.exoPlayer.getCurrentPosition();
-        Spark.handler.sendMessage(Message.obtain(Spark.handler, 93, -2, 0));
-        Host.idle(100);
-        assertEquals(Math.max(0, position - 2000), spark.exoPlayer.getCurrentPosition());
     }
 
     @Test
-    public void keysFocusClicksAndTheQuitCountdown() throws Exception {
+    public void remoteKeysOpenTabsSeekAVodAndAskBeforeQuitting() throws Exception {
         start(1);
-        spark.viewPager.setCurrentItem(PlayerConstants.historyIndex);
+        press(UP, LEFT, OK); // OK on a tab opens its page
+        assertEquals(0, spark.viewPager.getCurrentItem());
+        press(RIGHT, RIGHT, OK);
+        assertEquals(PlayerConstants.historyIndex, spark.viewPager.getCurrentItem());
         assertEquals(com.uplay.android.one.R.id.rb_history, spark.tabGroup.getCheckedRadioButtonId());
-        assertSame(spark.historyTab, spark.focusedTab);
-        play(1, true, 0);
+        play(3, false, 1); // a VoD: no list of the stand-in's data offers one to the remote
+        assertTrue(Host.until(() -> spark.exoPlayer != null && spark.exoPlayer.getDuration() == 5000));
         spark.playerContainer.performClick();
-        assertEquals(View.VISIBLE, spark.overlayView.getVisibility());
-        spark.favoriteToggle.performClick();
-        assertTrue(ChannelGroups.favoriteIds.contains("1"));
-        run(300);
-        View entry = spark.lowerView.getChildAt(0);
-        entry.requestFocus();
-        run(300);
-        assertSame(spark.sourceAdapter, spark.optionList.getAdapter());
-        entry.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
-        run(300);
-        assertTrue(spark.optionList.hasFocus());
-        Spark.handler.sendEmptyMessage(9998);
+        press(BACK); // back closes the open controls first: the VoD plays full screen
+        assertEquals(View.GONE, spark.overlayView.getVisibility());
+        assertFalse(spark.contentLayout.isShown());
+        spark.player.pause();
+        press(RIGHT);
+        assertTrue(spark.exoPlayer.getCurrentPosition() > 0);
+        press(LEFT); // never before the start
+        assertEquals(0, spark.exoPlayer.getCurrentPosition());
+        press(KeyEvent.KEYCODE_MENU); // the options: the live settings
+        android.app.Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        settings.dismiss();
+        press(BACK); // home again, then the quit hint, whose countdown quits
+        assertTrue(spark.contentLayout.isShown());
+        assertFalse(spark.isFinishing());
+        press(BACK);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialogs.AlertDialogView);
         run(11000);
         assertTrue(spark.isFinishing());
+    }
+
+    @Test
+    public void theControlsTakeTheFocusAndPlayAPickedSourceOrLine() throws Exception {
+        start(1);
+        press(UP, LEFT, OK); // the live page: its lists lay out on frames
+        for (int i = 0; i < 50 && spark.liveFragment.groupList.getChildCount() < 7; i++) run(100);
+        press(DOWN, DOWN, DOWN, DOWN, DOWN, RIGHT, OK); // News One of News
+        assertTrue(spark.playUrl.endsWith("/stream/1"));
+        spark.playerContainer.performClick(); // its controls, over the picture: home hides
+        run(100);
+        assertFalse(spark.contentLayout.isShown());
+        assertSame(spark.lowerView, focus().getParent());
+        spark.favoriteToggle.performClick();
+        assertTrue(ChannelGroups.favoriteIds.contains("1"));
+        press(UP, RIGHT, OK); // the sources, stacked above the entries: the second one plays
+        assertTrue(spark.optionList.getBottom() <= spark.lowerView.getTop());
+        assertTrue(Host.until(() -> spark.playUrl.endsWith("/stream/2")));
+        press(DOWN, RIGHT, RIGHT, RIGHT, UP); // the lines
+        assertTrue(spark.optionList.getAdapter() instanceof MenuAdapter);
+        press(RIGHT, LEFT, OK);
+        assertTrue(Host.until(() -> spark.playUrl.endsWith("/stream/1")));
+        press(BACK);
+        assertSame(spark.playerContainer, focus());
+        press(BACK);
+        assertTrue(spark.contentLayout.isShown());
+        assertSame(spark.liveTab, focus());
     }
 
     @Test
