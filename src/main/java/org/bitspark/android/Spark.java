@@ -53,6 +53,7 @@ import com.tvbus.engine.TVService;
 import com.uplay.android.one.R;
 
 import org.bitspark.android.beans.ChannelBean;
+import org.bitspark.android.beans.Group;
 import org.bitspark.android.beans.HistoryBean;
 import org.bitspark.android.beans.SubtitleMenu;
 import org.bitspark.android.utils.AppLogUtils;
@@ -64,6 +65,7 @@ import app.api.AuthClient;
 import app.api.ChannelGroups;
 import app.api.EpgCache;
 import app.api.FileDownloadCallback;
+import app.api.GroupCache;
 import app.api.HistoryCache;
 import app.api.MessageCallback;
 import app.api.MessagePopup;
@@ -1113,7 +1115,12 @@ public class Spark extends FragmentActivity {
         public void onItemClick(int position, View view) {
             HistoryBean entry = (HistoryBean) ((HistoryAdapter) list.getAdapter()).items.get(position);
             ChannelBean channel = (ChannelBean) ChannelGroups.channelsById.get(entry.chid);
-            if (channel == null) return; // a VoD item that no list holds by id
+            for (int g = 0; channel == null && g < GroupCache.groupsById.size(); g++) { // a VoD item: in the VoD lists loaded
+                for (Object item : ((Group) GroupCache.groupsById.valueAt(g)).channnels) {
+                    if (((ChannelBean) item).getChid() == entry.chid) channel = (ChannelBean) item;
+                }
+            }
+            if (channel == null) return; // a VoD item that no loaded list holds
             int source = 0;
             for (int i = 0; i < channel.getSources().size(); i++) {
                 if (entry.subId.equals("" + channel.getSources().get(i).getId())) source = i;
@@ -1191,7 +1198,7 @@ public class Spark extends FragmentActivity {
         return event.getAction() == KeyEvent.ACTION_DOWN ? onKeyDown(keyCode, event) : onKeyUp(keyCode, event);
     }
 
-    /** Left/right seek a VoD played full screen (93), menu opens the options (94); back closes the controls, then full screen, then asks to quit (9998). */
+    /** Left/right seek a VoD played full screen (93), menu opens the options (94); back closes a VoD item's pages or the controls, then full screen, then asks to quit (9998). */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean seek = keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
@@ -1199,6 +1206,8 @@ public class Spark extends FragmentActivity {
             handler.obtainMessage(93, keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -10 : 10, 0).sendToTarget();
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             handler.sendEmptyMessage(94);
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            return super.onKeyDown(keyCode, event); // a VoD item's pages close first
         } else if (keyCode == KeyEvent.KEYCODE_BACK && overlayView.isShown()) {
             hideControls(contentLayout.isShown());
         } else if (keyCode == KeyEvent.KEYCODE_BACK && !contentLayout.isShown()) {

@@ -262,4 +262,34 @@ public class VodScreenTest {
         press(LEFT, OK, DOWN, DOWN, OK); // an episode: message 80, whose hidden keys collide (the last value is played)
         assertEquals(Constants.VIDEO_TYPE.BSVOD.name(), spark.videoUrl);
     }
+
+    @Test
+    public void aVodKeepsItsPlaceInTheHistoryAndPlaysOnFromThere() throws Exception {
+        Spark.playerType = 0;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> { // 10 s of video, its first frame after 0.1 s
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(10000, 0);
+            media.scheduleInfoAtOffset(100, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return media;
+        });
+        try {
+            remote();
+            press(DOWN, DOWN, OK, RIGHT, RIGHT, DOWN, RIGHT, OK); // Information's World Report
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            press(LEFT, LEFT, OK, RIGHT, RIGHT, OK); // Entertainment's River Film: World Report stops at 2 s
+            assertEquals(202, PlayerManager.getInstance().currentChannel.getChid());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000)); // its controls hide
+            press(UP, UP, LEFT, LEFT, RIGHT, RIGHT, OK); // the History tab
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the page scrolls in
+            assertEquals(PlayerConstants.historyIndex, spark.viewPager.getCurrentItem());
+            String history = Host.screenText(spark.historyPanel.list); // newest first
+            assertTrue(history, history.startsWith("River Film") && history.indexOf("World Report") > 0);
+            press(DOWN, DOWN, OK);
+            assertEquals(203, PlayerManager.getInstance().currentChannel.getChid());
+            assertTrue(spark.resumePosition >= 2000 && spark.resumePosition < 10000);
+            Host.idle(300);
+            assertTrue(Spark.player.getCurrentPosition() >= spark.resumePosition);
+        } finally {
+            Spark.playerType = 1;
+        }
+    }
 }

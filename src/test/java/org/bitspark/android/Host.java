@@ -35,6 +35,7 @@ public final class Host {
 
     public static Spark start() throws IOException {
         backend();
+        Spark.historyCache = null; // a new box: no history of earlier tests (the sandbox keeps statics)
         Spark spark = Robolectric.buildActivity(Spark.class).setup().get();
         idle(500);
         return spark;

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
@@ -316,24 +314,13 @@ public class LiveScreenTest {
     }
 
     /** A finger's swipe to the next page of home. */
-    void swipe() {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            spark.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, spark.viewPager.getWidth() * (0.9f - i * 0.08f), 100, 0));
-        }
-        step(500);
-    }
-
     @Test
     public void playedChannelsShowInTheHistoryNewestFirstAndOkPlaysOne() throws Exception {
-        Spark.historyCache = null; // what earlier tests played goes
         open();
         press(DOWN, DOWN, DOWN, RIGHT, OK, DOWN, OK); // News One, then News Two
         press(LEFT, UP, UP, UP, LEFT, RIGHT, RIGHT);
         assertEquals(R.id.rb_history, focus().getId());
-        swipe(); // the tab's focus doesn't turn the page (its mode is read under the hidden key): swiped there
-        swipe();
+        press(OK);
         assertEquals("News Two\nNews One\n", Host.screenText(spark.historyPanel.list));
         press(DOWN, DOWN, OK);
         assertEquals(Host.base + "/stream/1", spark.videoUrl);

@@ -115,7 +115,7 @@ public class PlaybackTest {
             }
         });
         spark.liveFragment.playChannel(channel(1));
-        run(500);
+        for (int i = 0; i < 40 && !states.contains(Player.STATE_READY); i++) run(250); // the first stream loads its classes
         assertTrue(states.contains(Player.STATE_READY));
         assertTrue(spark.playUrl.endsWith("/stream/1"));
         assertEquals(View.VISIBLE, spark.playerContainer.getVisibility());
