@@ -174,7 +174,7 @@ public class VodScreenTest {
     static final int UP = KeyEvent.KEYCODE_DPAD_UP, DOWN = KeyEvent.KEYCODE_DPAD_DOWN, LEFT = KeyEvent.KEYCODE_DPAD_LEFT,
             RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, OK = KeyEvent.KEYCODE_DPAD_CENTER;
 
-    /** From the start with a remote: signed in, the VoD tab focused (it shows the VoD page). */
+    /** From the start with a remote: signed in, the VoD page opened by its tab, which keeps the focus. */
     void remote() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Spark.loaded = Spark.restrictedUnlocked = false;
@@ -185,7 +185,8 @@ public class VodScreenTest {
         vod = spark.playbackController;
         assertTrue(Host.until(() -> vod.levelOneAdapter != null && Spark.historyCache != null));
         spark.vodButton.requestFocus();
-        Host.idle(500);
+        press(OK); // the VoD tab opens its page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     List<String> shown() {

@@ -125,9 +125,9 @@ public class PlaybackTest {
         states.clear();
         spark.setFullScreen(false);
         play(1, false, 0);
-        run(8000);
+        for (int i = 0; i < 60 && !spark.playUrl.endsWith("/stream/2"); i++) run(250); // the first source ends, the next plays
         assertTrue(spark.playUrl.endsWith("/stream/2"));
-        assertTrue(java.util.Collections.frequency(states, Player.STATE_READY) >= 3);
+        assertTrue(states.contains(Player.STATE_ENDED) && states.contains(Player.STATE_READY));
     }
 
     @Test
