@@ -34,8 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
-import org.robolectric.shadow.api.Shadow;
 
 import app.api.ChannelGroups;
 import app.api.GroupCache;
@@ -197,23 +195,17 @@ public class VodScreenTest {
 
     void press(int... codes) {
         for (int code : codes) {
-            key(KeyEvent.ACTION_DOWN, code);
-            key(KeyEvent.ACTION_UP, code);
+            Host.key(spark, KeyEvent.ACTION_DOWN, code);
+            Host.key(spark, KeyEvent.ACTION_UP, code);
             Host.idle(400);
         }
     }
 
     void longPressOk() {
-        key(KeyEvent.ACTION_DOWN, OK);
+        Host.key(spark, KeyEvent.ACTION_DOWN, OK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        key(KeyEvent.ACTION_UP, OK);
+        Host.key(spark, KeyEvent.ACTION_UP, OK);
         Host.idle(300);
-    }
-
-    void key(int action, int code) {
-        android.view.ViewRootImpl root = spark.getWindow().getDecorView().getViewRootImpl();
-        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-        root.dispatchInputEvent(new KeyEvent(action, code));
     }
 
     String focused() {

@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.KeyEvent;
-import android.view.ViewRootImpl;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -15,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.playback.listeners.PlayerConstants;
 
@@ -28,10 +25,8 @@ public class AppsPageTest {
 
     void press(int... codes) {
         for (int code : codes) {
-            ViewRootImpl root = spark.getWindow().getDecorView().getViewRootImpl();
-            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-            root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            Host.key(spark, KeyEvent.ACTION_DOWN, code);
+            Host.key(spark, KeyEvent.ACTION_UP, code);
             Host.idle(100);
         }
     }

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import java.io.File;
@@ -15,6 +17,8 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.api.AuthClient;
 import app.playback.listeners.PlayerConfig;
@@ -58,6 +62,13 @@ public final class Host {
             idle(50);
         }
         return done.getAsBoolean();
+    }
+
+    /** A remote's key as the window gets it: through its root, which moves the focus where no view takes the key. */
+    public static void key(Spark spark, int action, int code) {
+        ViewRootImpl root = spark.getWindow().getDecorView().getViewRootImpl();
+        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+        root.dispatchInputEvent(new KeyEvent(action, code));
     }
 
     public static void idle(long ms) {

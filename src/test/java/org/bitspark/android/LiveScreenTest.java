@@ -27,10 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 import app.api.ChannelGroups;
 import app.api.EpgCache;
@@ -75,23 +73,17 @@ public class LiveScreenTest {
     /** Keys as a remote sends them: through the window, which moves the focus where no view takes them. */
     void press(int... codes) {
         for (int code : codes) {
-            key(KeyEvent.ACTION_DOWN, code);
-            key(KeyEvent.ACTION_UP, code);
+            Host.key(spark, KeyEvent.ACTION_DOWN, code);
+            Host.key(spark, KeyEvent.ACTION_UP, code);
             step(300);
         }
     }
 
     void longPressOk() {
-        key(KeyEvent.ACTION_DOWN, OK);
+        Host.key(spark, KeyEvent.ACTION_DOWN, OK);
         step(ViewConfiguration.getLongPressTimeout() + 100);
-        key(KeyEvent.ACTION_UP, OK);
+        Host.key(spark, KeyEvent.ACTION_UP, OK);
         step(300);
-    }
-
-    void key(int action, int code) {
-        android.view.ViewRootImpl root = spark.getWindow().getDecorView().getViewRootImpl();
-        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
-        root.dispatchInputEvent(new KeyEvent(action, code));
     }
 
     void step(long ms) {

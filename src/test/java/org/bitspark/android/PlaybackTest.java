@@ -23,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import app.api.ChannelGroups;
@@ -77,11 +75,9 @@ public class PlaybackTest {
 
     /** A remote's keys, through the window, which moves the focus where no view takes them. */
     void press(int... codes) throws InterruptedException {
-        android.view.ViewRootImpl root = spark.getWindow().getDecorView().getViewRootImpl();
-        ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
         for (int code : codes) {
-            root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            Host.key(spark, KeyEvent.ACTION_DOWN, code);
+            Host.key(spark, KeyEvent.ACTION_UP, code);
             run(100);
         }
     }
