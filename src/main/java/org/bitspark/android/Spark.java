@@ -254,6 +254,7 @@ public class Spark extends FragmentActivity {
         viewPager.addOnPageChangeListener(new TabPageListener(this));
         menuController = new SparkSettingsController(this);
         initPlayback();
+        uiHandler.post(homeTimer);
         authClient = new AuthClient(this);
         if (AppLogUtils.getInt(0, PlayerConstants.secondLabel) == 0) {
             authClient.registerDevice();
@@ -1022,9 +1023,31 @@ public class Spark extends FragmentActivity {
         loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    /** Home hides 10 s (and delay more) from now, unless a key or a reset comes first. */
     public final void resetHideTimer(int delay) {
-        hideTime = System.currentTimeMillis() + delay;
+        hideTime = System.currentTimeMillis() + 10000 + delay;
     }
+
+    /** Each key starts home's wait again (BACK to home too), unless the timer is held (pauseHomeTimer, until the next reset). */
+    @Override
+    public void onUserInteraction() {
+        if (hideTime != Long.MAX_VALUE) {
+            resetHideTimer(0);
+        }
+    }
+
+    /** Checked each second: once hideTime has passed, home (with no VoD item's pages open) hides over a playing stream and the picture takes the focus. */
+    final Runnable homeTimer = new Runnable() {
+        @Override
+        public void run() {
+            if (System.currentTimeMillis() >= hideTime && contentLayout.isShown() && getSupportFragmentManager().getBackStackEntryCount() == 0
+                    && exoPlayer != null && player.getPlayWhenReady()) {
+                setMenuMode(false);
+                restoreFocus(true);
+            }
+            uiHandler.postDelayed(this, 1000);
+        }
+    };
 
     public final void showOverlay(int duration) {
         overlayView.setVisibility(View.VISIBLE);

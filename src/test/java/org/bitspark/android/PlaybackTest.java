@@ -82,6 +82,12 @@ public class PlaybackTest {
         }
     }
 
+    /** Lets home's timer run: it counts the box's clock (the real one here), read each second of the looper's. */
+    void waitHome(long ms) throws InterruptedException {
+        Host.idle(ms);
+        run(1000);
+    }
+
     View focus() {
         return spark.getWindow().getDecorView().findFocus();
     }
@@ -208,11 +214,9 @@ public class PlaybackTest {
         press(RIGHT, RIGHT, OK);
         assertEquals(PlayerConstants.historyIndex, spark.viewPager.getCurrentItem());
         assertEquals(com.uplay.android.one.R.id.rb_history, spark.tabGroup.getCheckedRadioButtonId());
-        play(3, false, 1); // a VoD: no list of the stand-in's data offers one to the remote
-        assertTrue(Host.until(() -> spark.exoPlayer != null && spark.exoPlayer.getDuration() == 5000));
-        spark.playerContainer.performClick();
-        press(BACK); // back closes the open controls first: the VoD plays full screen
-        assertEquals(View.GONE, spark.overlayView.getVisibility());
+        press(LEFT, OK, DOWN, DOWN, DOWN, OK, RIGHT, RIGHT, OK); // the VoD page: Entertainment's River Film
+        assertTrue(Host.until(() -> spark.exoPlayer != null && spark.exoPlayer.getDuration() == 3000));
+        waitHome(10500); // home hides: the VoD plays full screen
         assertFalse(spark.contentLayout.isShown());
         spark.player.pause();
         press(RIGHT);
@@ -239,8 +243,9 @@ public class PlaybackTest {
         for (int i = 0; i < 50 && spark.liveFragment.groupList.getChildCount() < 7; i++) run(100);
         press(DOWN, DOWN, DOWN, DOWN, DOWN, RIGHT, OK); // News One of News
         assertTrue(spark.playUrl.endsWith("/stream/1"));
-        spark.playerContainer.performClick(); // its controls, over the picture: home hides
-        run(100);
+        waitHome(10500); // home hides, the picture has the focus, and OK opens its controls
+        assertSame(spark.playerContainer, focus());
+        press(OK);
         assertFalse(spark.contentLayout.isShown());
         assertSame(spark.lowerView, focus().getParent());
         spark.favoriteToggle.performClick();
@@ -257,6 +262,23 @@ public class PlaybackTest {
         press(BACK);
         assertTrue(spark.contentLayout.isShown());
         assertSame(spark.liveTab, focus());
+    }
+
+    @Test
+    public void homeHidesOverAPlayingChannelOnceItsTimeRunsOutAndAKeyOnHomeWaitsAgain() throws Exception {
+        start(1);
+        press(UP, LEFT, OK); // the live page
+        for (int i = 0; i < 50 && spark.liveFragment.groupList.getChildCount() < 7; i++) run(100);
+        waitHome(10500); // nothing plays: home stays
+        assertTrue(spark.contentLayout.isShown());
+        press(DOWN, DOWN, DOWN, DOWN, DOWN, RIGHT, OK); // News One of News
+        waitHome(6000);
+        press(DOWN); // a key on home: its wait starts again
+        waitHome(6000);
+        assertTrue(spark.contentLayout.isShown());
+        waitHome(4500);
+        assertFalse(spark.contentLayout.isShown());
+        assertSame(spark.playerContainer, focus());
     }
 
     @Test
