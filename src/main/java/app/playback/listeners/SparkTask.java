@@ -43,6 +43,7 @@ public final class SparkTask implements Runnable
             break;
             default: {
                 SparkMessageHandler handler = Spark.handler;
+                spark.checkHomeTimer();
 
                 if (!spark.isLive()) {
                     spark.playPosition = spark.player.getCurrentPosition();

@@ -254,7 +254,6 @@ public class Spark extends FragmentActivity {
         viewPager.addOnPageChangeListener(new TabPageListener(this));
         menuController = new SparkSettingsController(this);
         initPlayback();
-        uiHandler.post(homeTimer);
         authClient = new AuthClient(this);
         if (AppLogUtils.getInt(0, PlayerConstants.secondLabel) == 0) {
             authClient.registerDevice();
@@ -1036,18 +1035,14 @@ public class Spark extends FragmentActivity {
         }
     }
 
-    /** Checked each second: once hideTime has passed, home (with no VoD item's pages open) hides over a playing stream and the picture takes the focus. */
-    final Runnable homeTimer = new Runnable() {
-        @Override
-        public void run() {
-            if (System.currentTimeMillis() >= hideTime && contentLayout.isShown() && getSupportFragmentManager().getBackStackEntryCount() == 0
-                    && exoPlayer != null && player.getPlayWhenReady()) {
-                setMenuMode(false);
-                restoreFocus(true);
-            }
-            uiHandler.postDelayed(this, 1000);
+    /** Read each second (SparkTask 2): once hideTime has passed, home (with no VoD item's pages open) hides over a playing stream and the picture takes the focus. */
+    public final void checkHomeTimer() {
+        if (System.currentTimeMillis() >= hideTime && contentLayout.isShown() && getSupportFragmentManager().getBackStackEntryCount() == 0
+                && exoPlayer != null && player.getPlayWhenReady()) {
+            setMenuMode(false);
+            restoreFocus(true);
         }
-    };
+    }
 
     public final void showOverlay(int duration) {
         overlayView.setVisibility(View.VISIBLE);
