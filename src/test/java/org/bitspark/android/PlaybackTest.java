@@ -124,6 +124,7 @@ public class PlaybackTest {
         assertEquals(View.VISIBLE, spark.loadingView.getVisibility());
         new PlayerEventListener(spark).onRenderedFirstFrame();
         assertEquals(View.GONE, spark.loadingView.getVisibility());
+        for (int i = 0; i < 40 && !states.contains(Player.STATE_ENDED); i++) run(250); // the channel's stream ends before the VoD starts
         states.clear();
         spark.setFullScreen(false);
         play(1, false, 0);
