@@ -194,11 +194,7 @@ public class VodScreenTest {
     }
 
     void press(int... codes) {
-        for (int code : codes) {
-            Host.key(spark, KeyEvent.ACTION_DOWN, code);
-            Host.key(spark, KeyEvent.ACTION_UP, code);
-            Host.idle(400);
-        }
+        Host.press(spark, 400, codes);
     }
 
     void longPressOk() {

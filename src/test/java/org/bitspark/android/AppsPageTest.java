@@ -24,11 +24,7 @@ public class AppsPageTest {
     Spark spark;
 
     void press(int... codes) {
-        for (int code : codes) {
-            Host.key(spark, KeyEvent.ACTION_DOWN, code);
-            Host.key(spark, KeyEvent.ACTION_UP, code);
-            Host.idle(100);
-        }
+        Host.press(spark, 100, codes);
     }
 
     static void install(String name) {

@@ -71,6 +71,15 @@ public final class Host {
         root.dispatchInputEvent(new KeyEvent(action, code));
     }
 
+    /** Each key pressed and let go, then the looper run for the wait given. */
+    public static void press(Spark spark, long wait, int... codes) {
+        for (int code : codes) {
+            key(spark, KeyEvent.ACTION_DOWN, code);
+            key(spark, KeyEvent.ACTION_UP, code);
+            idle(wait);
+        }
+    }
+
     public static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {

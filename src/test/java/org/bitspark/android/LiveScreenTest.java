@@ -305,7 +305,6 @@ public class LiveScreenTest {
         assertEquals(spark.liveButton, focus());
     }
 
-    /** A finger's swipe to the next page of home. */
     @Test
     public void playedChannelsShowInTheHistoryNewestFirstAndOkPlaysOne() throws Exception {
         open();

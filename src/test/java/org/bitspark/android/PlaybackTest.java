@@ -82,6 +82,12 @@ public class PlaybackTest {
         }
     }
 
+    /** The live page by its tab's OK: its lists lay out on frames. */
+    void openLive() throws InterruptedException {
+        press(UP, LEFT, OK);
+        for (int i = 0; i < 50 && spark.liveFragment.groupList.getChildCount() < 7; i++) run(100);
+    }
+
     /** Lets home's timer run: it counts the box's clock (the real one here), read each second of the looper's. */
     void waitHome(long ms) throws InterruptedException {
         Host.idle(ms);
@@ -240,8 +246,7 @@ public class PlaybackTest {
     @Test
     public void theControlsTakeTheFocusAndPlayAPickedSourceOrLine() throws Exception {
         start(1);
-        press(UP, LEFT, OK); // the live page: its lists lay out on frames
-        for (int i = 0; i < 50 && spark.liveFragment.groupList.getChildCount() < 7; i++) run(100);
+        openLive();
         press(DOWN, DOWN, DOWN, DOWN, DOWN, RIGHT, OK); // News One of News
         assertTrue(spark.playUrl.endsWith("/stream/1"));
         waitHome(10500); // home hides, the picture has the focus, and OK opens its controls
@@ -268,8 +273,7 @@ public class PlaybackTest {
     @Test
     public void homeHidesOverAPlayingChannelOnceItsTimeRunsOutAndAKeyOnHomeWaitsAgain() throws Exception {
         start(1);
-        press(UP, LEFT, OK); // the live page
-        for (int i = 0; i < 50 && spark.liveFragment.groupList.getChildCount() < 7; i++) run(100);
+        openLive();
         waitHome(10500); // nothing plays: home stays
         assertTrue(spark.contentLayout.isShown());
         press(DOWN, DOWN, DOWN, DOWN, DOWN, RIGHT, OK); // News One of News
