@@ -103,11 +103,11 @@ public final class AuthClient {
             AppLogUtils.remove(PlayerConstants.firstLabel);
 
             authInfo = JSON.parseObject(param, AuthInfo.class);
-            AppLogUtils.putInt(authInfo.code, PlayerConstants.firstLabel);
 
             //解析鉴权请求返回结果
             String errStr = "";
             if (authInfo != null) {
+                AppLogUtils.putInt(authInfo.code, PlayerConstants.firstLabel);
                 if (authInfo.code == 0) {
                     Spark.handler.sendEmptyMessage(15);
                     return;
@@ -303,9 +303,9 @@ public final class AuthClient {
                     postAuthRequest();
                     return;
                 }
-                FileInputStream localFileInputStream = this.context.openFileInput(StringCipher.decode("", ""));
-                properties.load(localFileInputStream);
-                localFileInputStream.close();
+                try (FileInputStream localFileInputStream = this.context.openFileInput(StringCipher.decode("", ""))) {
+                    properties.load(localFileInputStream);
+                }
                 String str = "";
                 if (properties.getProperty(StringCipher.decode("", "")) != null) {
                     str = properties.getProperty(StringCipher.decode("", ""));

@@ -117,8 +117,7 @@ public final class EpgCache {
             return channel.getEpgSameAs() > 0 ? channel.getEpgSameAs() : channel.getChid();
         }
     public static ArrayList parseEpgFile(File file) {
-        try {
-            Reader fileReader = new FileReader(file);
+        try (Reader fileReader = new FileReader(file)) {
             JSONReader reader = new JSONReader(fileReader);
             reader.startArray();
             ArrayList newEpgs = new ArrayList();

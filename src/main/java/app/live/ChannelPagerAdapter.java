@@ -56,7 +56,7 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
             String message = e.toString();
             boolean debug = AppLogUtils.debug;
             Log.i(tag, message);
-            return null;
+            return new ProgramListFragment(); // an empty page: the pager takes no null
         }
         ProgramListFragment RcmFragment = new ProgramListFragment();
         Bundle args = new Bundle();

@@ -315,12 +315,13 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             }
          } else {
             liveViewModel.currentEpg.setValue(null);
+            liveViewModel.nextEpg.setValue(null);
          }
       } else {
          liveViewModel.currentEpg.setValue(null);
          liveViewModel.nextEpg.setValue(null);    //clear next epg
       }
-      String address = ((ChannelBean.SourcesBean) chb.getSources().get(0)).getAddress();
+      String address = chb.getSources() == null || chb.getSources().isEmpty() ? null : ((ChannelBean.SourcesBean) chb.getSources().get(0)).getAddress();
       if (address != null && !address.equals("")) {
          playOrUnlock(chb);
          setFocusState(FocusState.CHANNEL);

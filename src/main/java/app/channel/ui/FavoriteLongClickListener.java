@@ -50,6 +50,8 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
                     }
                 }
             }
+            Spark.cacheStore.remove(HistoryCache.CHANNEL_KEY);
+            Spark.cacheStore.put(HistoryCache.CHANNEL_KEY, HistoryCache.channelBeans, 315360000);
 
             GroupCache.rebuild();
 

@@ -35,12 +35,14 @@ public final class HistoryAdapter extends BaseFocusAdapter implements Filterable
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(Localizer.get("", ""), Locale.getDefault());
     public final Constants.VIDEO_TYPE videoType2;
     public List items;
+    public final List allItems; // what the filter picks from: items only holds what it let through
     public EpisodeListener selectListener;
 
     public HistoryAdapter(List list, Constants.VIDEO_TYPE playback) {
         super(playback);
         videoType2 = playback;
         items = list;
+        allItems = list;
         (new HistoryFilter(this)).filter((CharSequence) null);
     }
 

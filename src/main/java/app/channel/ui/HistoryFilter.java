@@ -32,12 +32,12 @@ public final class HistoryFilter extends Filter {
         Localizer.get("", "");
         Localizer.get("", "");
 
-        adapter.items.size();
+        adapter.allItems.size();
         adapter.videoType2.name();
 
-        if (adapter.items != null) {
-            for (int i = 0; i < adapter.items.size(); i++) {
-                HistoryBean item = (HistoryBean) adapter.items.get(i);
+        if (adapter.allItems != null) {
+            for (int i = 0; i < adapter.allItems.size(); i++) {
+                HistoryBean item = (HistoryBean) adapter.allItems.get(i);
                 boolean shouldAdd = true;
 
                 // Channels of level 18 and above stay hidden unless unlocked

@@ -25,7 +25,7 @@ public final class RatingBarAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
         RatingViewHolder holder = (RatingViewHolder) viewHolder;
         // Full star, half star or empty star for this position
-        if (this.rating - 1.0f - (float) n > 0.0f) {
+        if (this.rating - 1.0f - (float) n >= 0.0f) {
             holder.icon.setSelected(true);
             holder.icon.setActivated(true);
         } else if (this.rating > (float) n) {

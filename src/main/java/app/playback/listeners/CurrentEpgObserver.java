@@ -28,8 +28,8 @@ public final class CurrentEpgObserver implements Observer {
                 spark.currentTitleView.setText(title);
                 spark.currentTimeView.setText(timeRange);
                 long time = (epgBean.getEndTime() - epgBean.getTime());
-                spark.epgProgressBar.setProgress((int) AppLogUtils.elapsedSince(epgBean.getTime()));
                 spark.epgProgressBar.setMax((int) time);
+                spark.epgProgressBar.setProgress((int) AppLogUtils.elapsedSince(epgBean.getTime()));
 
                 Long startTime = epgBean.getTime();
                 if (spark.epgTask != null) {

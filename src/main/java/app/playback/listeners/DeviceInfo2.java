@@ -204,14 +204,13 @@ public final class DeviceInfo2 {
         try {
             parsed = Integer.parseInt(output.trim());
         } catch (NumberFormatException e) {
-            // unparsable output falls back to the current value below
+            // unparsable output falls back to the default below
         }
 
         if (parsed > 0) {
             maxThreads = Runtime.getRuntime().availableProcessors() * parsed;
         } else {
-            int current = maxThreads;
-            maxThreads = Runtime.getRuntime().availableProcessors() * current;
+            maxThreads = Runtime.getRuntime().availableProcessors() * 1500000;
         }
 
         now = Localizer.get("", "");

@@ -156,6 +156,10 @@ public class VodScreenTest {
         vod.listView.performLongClick();
         assertEquals(2, HistoryCache.channelBeans.size());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        spark = Host.start(); // a restart: the favourites come back as the long press left them
+        Host.signIn(spark, "alice", "secret1");
+        assertTrue(Host.until(() -> Spark.historyCache != null));
+        assertEquals(Arrays.asList(5, 1), Arrays.asList(HistoryCache.channelBeans.get(0).getChid(), HistoryCache.channelBeans.get(1).getChid()));
     }
 
     static HistoryBean history(int chid, Constants.VIDEO_TYPE type, String name) {
