@@ -7,7 +7,7 @@ import android.view.View;
  * Stand-in for the data binding runtime's ViewDataBinding (androidx.databinding:databinding-runtime is not
  * served by a registry): the base of the generated binding classes, with the members the app calls.
  * requestRebind and SDK_INT are public here (protected / package-private in the library) because the
- * app's decompiled callers use them from other packages.
+ * app's callers use them from other packages.
  */
 public abstract class ViewDataBinding {
     public static final int SDK_INT = Build.VERSION.SDK_INT;

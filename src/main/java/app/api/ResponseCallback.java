@@ -3,7 +3,6 @@ package app.api;
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.tencent.bugly.proguard.i0;
 import com.tencent.mars.xlog.Log;
 import com.uplay.android.one.R;
 
@@ -52,7 +51,7 @@ public final class ResponseCallback extends StringCallback {
          String message = Localizer.text("", "");
          boolean debug = AppLogUtils.debug;
          Log.i(tag, message);
-         new i0(1, (String)response.body()).start();
+         new ChannelListParser(1, (String)response.body()).start();
          return;
       }
       case 1: {
@@ -142,7 +141,7 @@ public final class ResponseCallback extends StringCallback {
          Log.i(tag, message);
          if (source != null) {
             Log.i(Localizer.text("", ""), Localizer.text("", ""));
-            new i0(1, source).start();
+            new ChannelListParser(1, source).start();
          } else {
             Spark.handler.sendEmptyMessage(21);
          }
@@ -199,7 +198,7 @@ public final class ResponseCallback extends StringCallback {
          String message = Localizer.text("", "");
          boolean debug = AppLogUtils.debug;
          Log.i(tag, message);
-         new i0(1, (String)response.body()).start();
+         new ChannelListParser(1, (String)response.body()).start();
          Spark.cacheStore.remove(Localizer.text("", ""));
          CacheStore cache = Spark.cacheStore;
          String cacheKey = Localizer.text("", "");

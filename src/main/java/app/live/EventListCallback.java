@@ -104,7 +104,7 @@ public final class EventListCallback extends StringCallback{
             }
             default: {
                 String body = res.body();
-                androidx.media3.common.x_2 task = new androidx.media3.common.x_2(15, body);
+                EventListTask task = new EventListTask(15, body);
                 Observable source = Observable.create(task);
                 /* Drop the previous subscription before starting a new one */
                 if (fragment.subscription != null && !fragment.subscription.isDisposed()) {
@@ -118,7 +118,7 @@ public final class EventListCallback extends StringCallback{
                     throw new NullPointerException("scheduler == null");
                 }
                 Observable observed = subscribed.observeOn(observeScheduler);
-                Disposable observer = observed.subscribe(new androidx.media3.common.x_2(16, this));
+                Disposable observer = observed.subscribe(new EventListTask(16, this));
                 fragment.subscription = observer;
                 break;
             }

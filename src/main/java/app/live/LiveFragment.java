@@ -15,13 +15,9 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.p2_2;
-import androidx.appcompat.widget.r0_2;
-import androidx.appcompat.widget.r2_2;
-import androidx.appcompat.widget.w1_2;
+import app.channel.ui.SelectionFocusListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -84,7 +80,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
    public boolean started = false;
 
    public final HashMap favoriteGroups = new HashMap();
-   public static c_2 mainHandler;
+   public static ScreenHandler mainHandler;
 
    public FocusState focusState;
    public boolean pendingLoad = false;
@@ -99,7 +95,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
 
    public LiveFragment() {
       String configTag = PlayerConfig.tag;
-      mainHandler = new c_2(this, Looper.getMainLooper(), 3);
+      mainHandler = new ScreenHandler(this, Looper.getMainLooper(), 3);
    }
 
    @Override
@@ -431,7 +427,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                         adapterChannels.clear();
                         adapterChannels.addAll(favlist);
                         adapter.notifyDataSetChanged();
-                        channelList.postDelayed(new r0_2(this, position, favlist, 6), 300L);
+                        channelList.postDelayed(new FocusPositionRunnable(this, position, favlist, 6), 300L);
                      } else {
                         Spark.handler.sendEmptyMessage(111);
                         loadGroupChannels(-5);
@@ -581,7 +577,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
                   epgList.setVisibility(View.VISIBLE);
                }
                epgList.setGroupIndicator(null);
-               epgList.setOnItemSelectedListener(new w1_2(2, this));
+               epgList.setOnItemSelectedListener(new EpgSelectedListener(2, this));
                epgList.setOnGroupClickListener(new LogFormatter(this));
                epgList.setOnChildClickListener(new ChildClickListener(this, channelId));
             } catch (Exception e) {
@@ -859,8 +855,8 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
       searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 
       searchEdit.setOnKeyListener(this);
-      searchEdit.addTextChangedListener(new p2_2(3, this));
-      searchEdit.setOnFocusChangeListener(new r2_2(6, this));
+      searchEdit.addTextChangedListener(new SearchTextWatcher(3, this));
+      searchEdit.setOnFocusChangeListener(new SelectionFocusListener(6, this));
       RelativeLayout.LayoutParams groupParams = (RelativeLayout.LayoutParams) groupList.getLayoutParams();
       RelativeLayout.LayoutParams channelParams = (RelativeLayout.LayoutParams) channelList.getLayoutParams();
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
-import androidx.mediarouter.app.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -43,7 +42,7 @@ import ui.ViewUtils;
 public final class PlaybackController extends Fragment implements EpisodeListener {
     public static final String TAG = Localizer.get("", "");
     public static PlaybackController instance;
-    public static c_2 handler;
+    public static ScreenHandler handler;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static ObserverTask cache;
     public static FocusState focusState;
@@ -88,7 +87,7 @@ public final class PlaybackController extends Fragment implements EpisodeListene
 
     public PlaybackController() {
         instance = this;
-        handler = new c_2(this, Looper.getMainLooper(), 1);
+        handler = new ScreenHandler(this, Looper.getMainLooper(), 1);
         cache = listLoader;
     }
 
@@ -106,7 +105,7 @@ public final class PlaybackController extends Fragment implements EpisodeListene
         menuView = rootView.findViewById(R.id.vod_menu);
         timeshiftView = rootView.findViewById(R.id.vod_timeshift);
         seekView = rootView.findViewById(R.id.vod_seek);
-        ((android.widget.EditText) rootView.findViewById(R.id.vod_search)).addTextChangedListener(new androidx.appcompat.widget.p2_2(4, this));
+        ((android.widget.EditText) rootView.findViewById(R.id.vod_search)).addTextChangedListener(new SearchTextWatcher(4, this));
         showLevelOne();
         return rootView;
     }
@@ -146,7 +145,7 @@ public final class PlaybackController extends Fragment implements EpisodeListene
             channelAdapter.loadTask.cancel(true);
         }
         channelAdapter = new ChannelListAdapter(url, requireActivity(), id);
-        channelAdapter.player = new androidx.media3.common.x_2(17, this);
+        channelAdapter.player = new EventListTask(17, this);
         channelAdapter.itemListener = this;
         navAdapter = channelAdapter;
         listView.setAdapter(channelAdapter);

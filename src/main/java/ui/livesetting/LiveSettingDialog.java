@@ -187,7 +187,7 @@ public final class LiveSettingDialog {
         if (focusBinding != null) {
             VerticalGridView verticalGridView = focusBinding.settingGrid;
             if (verticalGridView != null) {
-                com.bumptech.glide.c_2.A(verticalGridView, this.selectedIndex);
+                RowUtils.select(verticalGridView, this.selectedIndex);
             }
         }
     }

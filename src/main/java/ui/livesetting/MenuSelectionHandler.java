@@ -32,7 +32,7 @@ public final class MenuSelectionHandler implements Function1 {
                 for (Menu menu2 : (ArrayList<Menu>) list) {
                     menu2.setSelected(Intrinsics.areEqual(menu.getName(), menu2.getName()));
                 }
-                com.bumptech.glide.c_2.E(liveSettingDialog.menuAdapterHolder, list);
+                RowUtils.setItems(liveSettingDialog.menuAdapterHolder, list);
                 OptionHandler optionHandler3 = liveSettingDialog.onDisplayModeChanged;
                 if (optionHandler3 != null) {
                     optionHandler3.invoke(menu);

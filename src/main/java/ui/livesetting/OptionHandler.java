@@ -2,8 +2,6 @@ package ui.livesetting;
 
 import android.content.Context;
 
-import androidx.appcompat.app.m0_2;
-
 import com.uplay.android.one.R;
 
 import kotlin.Unit;
@@ -35,7 +33,7 @@ public final class OptionHandler implements Function1 {
                 int position = !str.equals(owner.getString(R.string.Top)) ? 1 : 0;
                 SparkSettingsController controller = (SparkSettingsController) this.target;
                 controller.activity.settings.position = position;
-                owner.handler.post(new m0_2(controller, 16, str));
+                owner.handler.post(new ApplyValueRunnable(controller, 16, str));
                 controller.getDialogHolder().dismissDialog();
                 return Unit.INSTANCE;
             case 1:

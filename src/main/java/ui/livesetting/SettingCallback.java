@@ -45,7 +45,7 @@ public final class SettingCallback implements Function1 {
             for (int i = 0; channel != null && channel.getSources() != null && i < channel.getSources().size(); i++) {
                 sources.add(new Source(name + " " + (i + 1), i, false));
             }
-            com.bumptech.glide.c_2.E(dialog.sourceAdapterHolder, sources);
+            RowUtils.setItems(dialog.sourceAdapterHolder, sources);
             row = dialog.sourceRow;
             state = SettingState.SOURCE;
         } else if (name.equals(spark.getString(R.string.Subtitles_Language))) {
@@ -54,11 +54,11 @@ public final class SettingCallback implements Function1 {
             }
             ArrayList items = new ArrayList(spark.viewModel.liveSubtitles);
             items.addAll(dialog.subtitleMenus);
-            com.bumptech.glide.c_2.E(dialog.rowAdapterHolder, items);
+            RowUtils.setItems(dialog.rowAdapterHolder, items);
             row = dialog.rowAdapterRow;
             state = SettingState.SUBTITLE;
         } else {
-            com.bumptech.glide.c_2.E(dialog.menuAdapterHolder, dialog.originalMenus);
+            RowUtils.setItems(dialog.menuAdapterHolder, dialog.originalMenus);
             row = dialog.menuRow;
             state = SettingState.DISPLAY_MODE;
         }
@@ -70,7 +70,7 @@ public final class SettingCallback implements Function1 {
         page.title.setText(name);
         page.optionGrid.setAdapter(row);
         dialog.setContent(page.getRoot(), state);
-        com.bumptech.glide.c_2.A(page.optionGrid, 0);
+        RowUtils.select(page.optionGrid, 0);
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class SettingPresenter extends Presenter {
 
     public static void bindClick(View view, Object item, Function1 handler) {
         Intrinsics.checkNotNullParameter(view, u7.d.t("", ""));
-        view.setOnClickListener(new com.youth.banner.adapter.a_2(handler, 1, item));
+        view.setOnClickListener(new SettingItemClickListener(handler, 1, item));
     }
 
     public static void bindKey(View view, Object option) {

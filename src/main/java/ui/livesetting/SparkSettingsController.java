@@ -16,7 +16,7 @@ public final class SparkSettingsController {
         this.activity = activity;
         this.dialogHolder = LazyKt.lazy(new DialogFactory(0, this));
         this.sourceSelectedListener = new SettingCallback(0, this);
-        activity.settingsButton.setOnClickListener(new androidx.mediarouter.app.b_2(1, this));
+        activity.settingsButton.setOnClickListener(new SettingsButtonListener(1, this));
     }
 
     public final boolean isOpen() {

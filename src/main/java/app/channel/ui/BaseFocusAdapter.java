@@ -1,7 +1,5 @@
 package app.channel.ui;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -53,7 +51,7 @@ public abstract class BaseFocusAdapter extends RecyclerView.Adapter {
         recyclerView2.getItemAnimator().setChangeDuration(0);
         recyclerView2.setOnKeyListener(new KeyListener2(this, 2, recyclerView2));
         recyclerView2.setOnLongClickListener(new PositionLongClickListener(this, 1));
-        recyclerView2.setOnClickListener(new a_2(11, this));
-        recyclerView2.setOnFocusChangeListener(new r2_2(4, this));
+        recyclerView2.setOnClickListener(new ListClickListener(11, this));
+        recyclerView2.setOnFocusChangeListener(new SelectionFocusListener(4, this));
     }
 }

@@ -1,6 +1,5 @@
 package app.channel.ui;
 
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -58,6 +57,6 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(view);
         recyclerView = view;
         recyclerView.setOnKeyListener(new KeyListener2(this, 1, view));
-        recyclerView.setOnFocusChangeListener(new r2_2(3, this));
+        recyclerView.setOnFocusChangeListener(new SelectionFocusListener(3, this));
     }
 }

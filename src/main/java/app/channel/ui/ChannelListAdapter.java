@@ -41,7 +41,7 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
     public ArrayList channels;
     public AsyncTask loadTask;
     public int[] borderColors = null;
-    public androidx.media3.common.x_2 player = null;
+    public app.live.EventListTask player = null;
 
     static {
         u7.d.t("", "");
@@ -56,7 +56,7 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
         loadPlaceholders();
         u7.d.t("", "");
         u7.d.t("", "");
-        this.loadTask = new androidx.core.app.h_2(this).execute(new String[]{url});
+        this.loadTask = new ChannelLoadTask(this).execute(new String[]{url});
         u7.d.t("", "");
         u7.d.t("", "");
     }

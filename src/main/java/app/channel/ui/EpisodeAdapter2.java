@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.r2_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uplay.android.one.R;
@@ -46,7 +45,7 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
         holder.itemView.setTag(source);
         holder.itemView.setOnClickListener(new ClickListener(this, position, 5));
         holder.itemView.setOnTouchListener(new PositionTouchListener(this, viewHolder, position, 0));
-        holder.itemView.setOnFocusChangeListener(new r2_2(5, this));
+        holder.itemView.setOnFocusChangeListener(new SelectionFocusListener(5, this));
         holder.itemView.setOnKeyListener(new EpisodeKeyListener(this, position, viewHolder));
     }
 

@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.a_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.c_2;
+import app.live.ScreenHandler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -37,13 +36,13 @@ public final class GroupL1Adapter extends BaseSelectAdapter {
 
     public int currentGroupId = 0;
 
-    public final c_2 messageHandler;
+    public final ScreenHandler messageHandler;
 
     static {
         Localizer.t("", "");
     }
 
-    public GroupL1Adapter(SparseArray map, FragmentActivity activity, c_2 messageHandler) {
+    public GroupL1Adapter(SparseArray map, FragmentActivity activity, ScreenHandler messageHandler) {
         super(1);
 
         activity.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
@@ -120,7 +119,7 @@ public final class GroupL1Adapter extends BaseSelectAdapter {
             vh.name.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
 
-        vh.itemView.setOnClickListener(new a_2(12, this));
+        vh.itemView.setOnClickListener(new ListClickListener(12, this));
     }
 
     @NonNull

@@ -28,13 +28,13 @@ import ui.ViewUtils;
  */
 public final class GroupL1Adapter2 extends BaseSelectAdapter {
     public static final String TAG2 = Localizer.text("", "");
-    public final androidx.mediarouter.app.c_2 handler;
+    public final app.live.ScreenHandler handler;
     public int lastSelected = 0;
     public int selectedKey = 0;
     public final Integer[] keys;
     public final SparseArray groups;
 
-    public GroupL1Adapter2(SparseArray groups, FragmentActivity context, androidx.mediarouter.app.c_2 handle) {
+    public GroupL1Adapter2(SparseArray groups, FragmentActivity context, app.live.ScreenHandler handle) {
         super(11);
         context.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
         this.handler = handle;
@@ -90,7 +90,7 @@ public final class GroupL1Adapter2 extends BaseSelectAdapter {
             holder2.nameView.setTextColor(0x8fffffff);
             holder2.nameView.setBackgroundResource(org.bitspark.android.R.drawable.group_l1_bg);
         }
-        holder2.itemView.setOnClickListener(new androidx.appcompat.app.a_2(13, this));
+        holder2.itemView.setOnClickListener(new ListClickListener(13, this));
     }
 
     @NonNull

@@ -61,7 +61,7 @@ public abstract class KeyNavAdapter extends RecyclerView.Adapter {
         recyclerView = view;
         recyclerView.setOnKeyListener(new KeyListener2(this, 0, view));
         recyclerView.setOnLongClickListener(new PositionLongClickListener(this, 0));
-        recyclerView.setOnClickListener(new androidx.appcompat.app.a_2(10, this));
+        recyclerView.setOnClickListener(new ListClickListener(10, this));
         recyclerView.setOnFocusChangeListener(new FocusChangeListener(this, view));
     }
 }

@@ -38,7 +38,7 @@ public final class MenuAdapter extends GroupBaseAdapter {
         } else {
             textView.setTypeface(null, Typeface.BOLD);
         }
-        menuViewHolder.itemView.setOnClickListener(new androidx.mediarouter.app.z_2(this, 2, menuViewHolder));
+        menuViewHolder.itemView.setOnClickListener(new MenuClickListener(this, 2, menuViewHolder));
         menuViewHolder.itemView.setOnKeyListener(new MenuKeyListener(0));
     }
 

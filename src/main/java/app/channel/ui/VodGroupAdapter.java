@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.c_2;
+import app.live.ScreenHandler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mars.xlog.Log;
@@ -36,7 +36,7 @@ import ui.ViewUtils;
 public final class VodGroupAdapter extends BaseSelectAdapter {
     public final FragmentActivity activity;
 
-    public final c_2 messageHandler;
+    public final ScreenHandler messageHandler;
 
     public static final String logTag = Localizer.t("", "");
 
@@ -48,7 +48,7 @@ public final class VodGroupAdapter extends BaseSelectAdapter {
 
     public int clickedPosition = 0;
 
-    public VodGroupAdapter(SparseArray groups, FragmentActivity activity, c_2 messageHandler) {
+    public VodGroupAdapter(SparseArray groups, FragmentActivity activity, ScreenHandler messageHandler) {
         super(2);
 
         this.activity = activity;

@@ -347,7 +347,7 @@ public final class SparkMessageHandler extends Handler {
                     if (view != null) {
                         final int position = adapter.channels.indexOf(view.getTag());
                         spark.liveFragment.channelAdapter.notifyDataSetChanged();
-                        this.postDelayed(new androidx.appcompat.widget.r0_2(this, position, view, 5), 500);
+                        this.postDelayed(new app.live.FocusPositionRunnable(this, position, view, 5), 500);
                     }
                 }
                 break;

@@ -423,7 +423,7 @@ public class Spark extends FragmentActivity {
     public static CacheStore cacheStore = cache;
     public static HistoryCache historyCache;
 
-    /** The channel list: parsed by i0, stored for when the server fails (message 20, or 21). */
+    /** The channel list: parsed by ChannelListParser, stored for when the server fails (message 20, or 21). */
     public static void loadChannels(Spark spark) {
         OkGo.<String>get(AuthClient.getUrl(ApiUrls.channels)).tag(spark)
                 .execute(new ResponseCallback(0, spark));

@@ -91,7 +91,7 @@ public class ChannelDataTest {
         return run(() -> Spark.handler.hasMessages(what));
     }
 
-    /** Waits for the channel list and the groups i0 builds off the main thread. */
+    /** Waits for the channel list and the groups ChannelListParser builds off the main thread. */
     static boolean channelsLoaded() throws InterruptedException {
         boolean loaded = run(() -> ChannelGroups.channels != null);
         Host.idle(300);

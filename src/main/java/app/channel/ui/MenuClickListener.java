@@ -1,19 +1,18 @@
-package androidx.mediarouter.app;
+package app.channel.ui;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.channel.ui.MenuAdapter;
 import org.bitspark.android.beans.Menu;
 
-/** Merged click listener: one case per use, chosen by kind. */
-public final class z_2 implements View.OnClickListener {
+/** Clicks on a menu item, by kind: 2 picks a live source. */
+public final class MenuClickListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
     public final RecyclerView.ViewHolder holder;
 
-    public z_2(Object owner, int kind, RecyclerView.ViewHolder holder) {
+    public MenuClickListener(Object owner, int kind, RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.kind = kind;
         this.holder = holder;

@@ -1,19 +1,18 @@
-package com.tencent.bugly.proguard;
+package app.api;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.mars.xlog.Log;
 
-import app.api.ChannelGroups;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.AppLogUtils;
 
-/** The program's own worker thread; kind 1: parses the channel list and builds the channel groups. */
-public final class i0 extends Thread {
+/** A worker thread, by kind: 1 parses the channel list and builds the channel groups. */
+public final class ChannelListParser extends Thread {
     public final int kind;
     public final String body;
 
-    public i0(int kind, String body) {
+    public ChannelListParser(int kind, String body) {
         this.kind = kind;
         this.body = body;
     }

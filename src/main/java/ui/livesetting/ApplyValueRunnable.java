@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package ui.livesetting;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -6,16 +6,13 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-import ui.livesetting.ApplyValueSuspend;
-import ui.livesetting.SparkSettingsController;
-
-/** The program's merged runnables, one case per use: 16 applies the position picked in the live settings. */
-public final class m0_2 implements Runnable {
+/** Posted steps of the live settings, by kind: 16 applies the position picked. */
+public final class ApplyValueRunnable implements Runnable {
     public final Object owner;
     public final int kind;
     public final Object value;
 
-    public m0_2(Object owner, int kind, Object value) {
+    public ApplyValueRunnable(Object owner, int kind, Object value) {
         this.owner = owner;
         this.kind = kind;
         this.value = value;

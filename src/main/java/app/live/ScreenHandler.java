@@ -1,18 +1,15 @@
-package androidx.mediarouter.app;
+package app.live;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.live.LiveFragment;
-import app.live.PlaybackController;
-
-/** Merged handler: one case per owner, chosen by kind; its messages are numbered. */
-public final class c_2 extends Handler {
+/** The screens' own handler, by kind: 1 the VoD screen, 3 the live screen; its messages are numbered. */
+public final class ScreenHandler extends Handler {
     public final int kind;
     public final Object owner;
 
-    public c_2(Object owner, Looper looper, int kind) {
+    public ScreenHandler(Object owner, Looper looper, int kind) {
         super(looper);
         this.kind = kind;
         this.owner = owner;

@@ -1,4 +1,4 @@
-package androidx.core.app;
+package app.channel.ui;
 
 import android.os.AsyncTask;
 
@@ -11,7 +11,6 @@ import java.util.List;
 
 import app.api.GroupCache;
 import app.live.PlaybackController;
-import app.channel.ui.ChannelListAdapter;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.Group;
@@ -19,10 +18,10 @@ import org.bitspark.android.utils.AppLogUtils;
 import strings.Localizer;
 
 /** Loads a VoD group's list off the main thread: favourites from the history cache, a group without address from the group cache, else from its address (and kept in the group); in filter mode the list is then filtered. */
-public final class h_2 extends AsyncTask<String, Void, List> {
+public final class ChannelLoadTask extends AsyncTask<String, Void, List> {
     public final ChannelListAdapter adapter;
 
-    public h_2(ChannelListAdapter adapter) {
+    public ChannelLoadTask(ChannelListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -1,16 +1,16 @@
-package com.youth.banner.adapter;
+package ui.livesetting;
 
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 
-/** The program's merged click listeners, one case per use: 1 hands a settings dialog item to its handler. */
-public final class a_2 implements View.OnClickListener {
+/** Clicks on a settings dialog item, by kind: 1 hands the item to its handler. */
+public final class SettingItemClickListener implements View.OnClickListener {
     public final Function1 handler;
     public final int kind;
     public final Object item;
 
-    public a_2(Function1 handler, int kind, Object item) {
+    public SettingItemClickListener(Function1 handler, int kind, Object item) {
         this.handler = handler;
         this.kind = kind;
         this.item = item;

@@ -1,4 +1,4 @@
-package androidx.mediarouter.app;
+package ui.livesetting;
 
 import android.view.View;
 
@@ -7,19 +7,12 @@ import com.uplay.android.one.R;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.SettingBean;
 
-import ui.livesetting.LiveSettingDialog;
-import ui.livesetting.LiveSettingHolder;
-import ui.livesetting.MenuSelectionHandler;
-import ui.livesetting.OptionHandler;
-import ui.livesetting.SourceCallback;
-import ui.livesetting.SparkSettingsController;
-
-/** The program's merged click listeners, one case per use: 1 Spark's settings button opens the live settings dialog. */
-public final class b_2 implements View.OnClickListener {
+/** Clicks on Spark's buttons, by kind: 1 the settings button opens the live settings dialog. */
+public final class SettingsButtonListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public b_2(int kind, Object owner) {
+    public SettingsButtonListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -45,7 +38,7 @@ public final class b_2 implements View.OnClickListener {
                 dialog.settingItems.add(new SettingBean(spark.getString(R.string.Source)));
                 dialog.settingItems.add(new SettingBean(spark.getString(R.string.Subtitles_Language)));
                 dialog.settingItems.add(new SettingBean(spark.getString(R.string.Display_mode)));
-                com.bumptech.glide.c_2.E(dialog.settingAdapterHolder, dialog.settingItems);
+                RowUtils.setItems(dialog.settingAdapterHolder, dialog.settingItems);
                 dialog.getDialog().show();
                 dialog.showMainSettings();
             }

@@ -1,17 +1,16 @@
-package androidx.appcompat.widget;
+package app.live;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.live.LiveFragment;
 import app.playback.listeners.FocusState;
 
-/** Merged item-selected listener: one case per use, chosen by kind. */
-public final class w1_2 implements AdapterView.OnItemSelectedListener {
+/** Selection on a list, by kind: 2 the live EPG list. */
+public final class EpgSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object owner;
 
-    public w1_2(int kind, Object owner) {
+    public EpgSelectedListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,4 +1,4 @@
-package androidx.media3.common;
+package app.live;
 
 import com.alibaba.fastjson.JSON;
 
@@ -8,16 +8,14 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import app.live.EventListCallback;
-import app.live.EventLoaderFragment;
 import org.bitspark.android.beans.EventBean;
 
-/** Merged task: one case per use, chosen by kind. */
-public final class x_2 implements ObservableOnSubscribe, Consumer {
+/** The event list's steps, by kind: 15 parses the body off the main thread, 16 shows the parsed events. */
+public final class EventListTask implements ObservableOnSubscribe, Consumer {
     public final int kind;
     public final Object owner;
 
-    public x_2(int kind, Object owner) {
+    public EventListTask(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,20 +1,15 @@
-package androidx.appcompat.app;
+package app.channel.ui;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.channel.ui.BaseFocusAdapter;
-import app.channel.ui.GroupL1Adapter;
-import app.channel.ui.GroupL1Adapter2;
-import app.channel.ui.KeyNavAdapter;
-
-/** Merged click listener: one case per use, chosen by kind. */
-public final class a_2 implements View.OnClickListener {
+/** Clicks on a list or its items, by kind: 10 and 11 click a list's selected item, 12 and 13 select a level-1 group. */
+public final class ListClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public a_2(int kind, Object owner) {
+    public ListClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,18 +1,17 @@
-package androidx.appcompat.widget;
+package app.live;
 
 import java.util.List;
 
-import app.live.LiveFragment;
 import ui.ViewUtils;
 
-/** Merged runnable: one case per use, chosen by kind. */
-public final class r0_2 implements Runnable {
+/** Moves the focus to a position once a list is rebuilt, by kind: 6 the live favourites. */
+public final class FocusPositionRunnable implements Runnable {
     public final int kind;
     public final Object owner;
     public final int position;
     public final Object data;
 
-    public r0_2(Object owner, int position, Object data, int kind) {
+    public FocusPositionRunnable(Object owner, int position, Object data, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;

@@ -1,16 +1,14 @@
-package androidx.appcompat.widget;
+package app.live;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.live.LiveFragment;
-
-/** Merged text watcher: one case per use, chosen by kind. */
-public final class p2_2 implements TextWatcher {
+/** Typing in a search box, by kind: 3 the live search, 4 the VoD search. */
+public final class SearchTextWatcher implements TextWatcher {
     public final int kind;
     public final Object owner;
 
-    public p2_2(int kind, Object owner) {
+    public SearchTextWatcher(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,18 +1,15 @@
-package androidx.appcompat.widget;
+package app.channel.ui;
 
 import android.view.View;
 
-import app.channel.ui.BaseFocusAdapter;
-import app.channel.ui.BaseSelectAdapter;
-import app.channel.ui.EpisodeAdapter2;
 import app.live.LiveFragment;
 
-/** Merged focus-change listener: one case per use, chosen by kind. */
-public final class r2_2 implements View.OnFocusChangeListener {
+/** Focus changes that move a selection, by kind: 3 and 4 a list's selected item, 5 a season page's episode, 6 the live search box. */
+public final class SelectionFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final Object owner;
 
-    public r2_2(int kind, Object owner) {
+    public SelectionFocusListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
