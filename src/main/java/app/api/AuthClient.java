@@ -14,7 +14,7 @@ import com.tencent.mars.xlog.Log;
 import com.uplay.android.one.R;
 
 import app.playback.listeners.ListUtils;
-import app.playback.listeners.DeviceInfo2;
+import app.playback.listeners.DeviceInfo;
 import app.playback.listeners.PlayerConfig;
 import app.playback.listeners.PlayerConstants;
 
@@ -90,7 +90,7 @@ public final class AuthClient {
                         .tag(client))
                         .headers(StringCipher.decode("", ""),
                                 StringCipher.decode("", "") + param2 + StringCipher.decode("", "")
-                                        + DeviceInfo2.packageName + StringCipher.decode("", "")))
+                                        + DeviceInfo.packageName + StringCipher.decode("", "")))
                         .upFile(new File(str)))
                         .execute(new UpdateCallback(2));
             }
@@ -230,9 +230,9 @@ public final class AuthClient {
             params.put(StringCipher.decode("", ""), account, new boolean[0]);
             params.put(StringCipher.decode("", ""), AppLogUtils.getString(PlayerConstants.fifthLabel, ""), new boolean[0]);
             params.put(StringCipher.decode("", ""), DeviceUtils.getDeviceId(this.context), new boolean[0]);
-            params.put(StringCipher.decode("", ""), DeviceInfo2.packageName, new boolean[0]);
-            params.put(StringCipher.decode("", ""), DeviceInfo2.appName, new boolean[0]);
-            params.put(StringCipher.decode("", ""), DeviceInfo2.versionCode, new boolean[0]);
+            params.put(StringCipher.decode("", ""), DeviceInfo.packageName, new boolean[0]);
+            params.put(StringCipher.decode("", ""), DeviceInfo.appName, new boolean[0]);
+            params.put(StringCipher.decode("", ""), DeviceInfo.versionCode, new boolean[0]);
             params.put(StringCipher.decode("", ""), Build.BRAND, new boolean[0]);
             params.put(StringCipher.decode("", ""), Build.PRODUCT, new boolean[0]);
             params.put(StringCipher.decode("", ""), Build.BOARD, new boolean[0]);
@@ -250,7 +250,7 @@ public final class AuthClient {
             OkGo.getInstance().cancelTag(this);
             ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(access)
                     .removeHeader(StringCipher.decode("", "")))
-                    .headers(StringCipher.decode("", ""), DeviceInfo2.userAgent))
+                    .headers(StringCipher.decode("", ""), DeviceInfo.userAgent))
                     .params(params))
                     .tag(this))
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
@@ -268,7 +268,7 @@ public final class AuthClient {
         String mac_address = AppLogUtils.getString(mac, "");
         String message;
         if (mac_address.equals("")) {
-            mac_address = DeviceInfo2.macAddress;
+            mac_address = DeviceInfo.macAddress;
             AppLogUtils.putString(mac, mac_address);
         }
         if (mac_address.equals("")) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tencent.mars.xlog.Log;
 import com.uplay.android.one.R;
 
-import app.playback.listeners.DeviceInfo2;
+import app.playback.listeners.DeviceInfo;
 import app.strings.Localizer;
 import org.bitspark.android.Spark;
 
@@ -22,7 +22,7 @@ public final class MessagePopup {
 
     public static void show(MessagePopup popup, String str, Spark activity) {
         View inflate = View.inflate(activity, R.layout.layout_bsmessage1, null);
-        int i = (DeviceInfo2.screenWidth * 530) / 1920;
+        int i = (DeviceInfo.screenWidth * 530) / 1920;
         Log.i(Localizer.text("", ""), Localizer.text("", "") + i);
         popup.popupWindow = new PopupWindow(inflate, i, -2);
         TextView textView = (TextView) popup.popupWindow.getContentView().findViewById(R.id.message_title);

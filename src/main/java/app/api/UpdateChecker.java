@@ -7,7 +7,7 @@ import com.tencent.mars.xlog.Log;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.UpdateInfo;
 
-import app.playback.listeners.DeviceInfo2;
+import app.playback.listeners.DeviceInfo;
 import app.playback.listeners.PlayerConfig;
 import app.util.StringDecoder;
 
@@ -22,7 +22,7 @@ public final class UpdateChecker {
             return;
         }
         try {
-            OkGo.<String>post(path).removeHeader(StringDecoder.decode("", "")).headers(StringDecoder.decode("", ""), DeviceInfo2.userAgent).tag(this).cacheMode(CacheMode.NO_CACHE).params(StringDecoder.decode("", ""), DeviceInfo2.packageName, new boolean[0]).params(StringDecoder.decode("", ""), PlayerConfig.defaultTitle, new boolean[0]).params(StringDecoder.decode("", ""), channel, new boolean[0]).params(StringDecoder.decode("", ""), DeviceInfo2.versionCode, new boolean[0]).params(StringDecoder.decode("", ""), DeviceInfo2.versionName, new boolean[0]).params(StringDecoder.decode("", ""), DeviceInfo2.sdkVersion, new boolean[0]).params(StringDecoder.decode("", ""), DeviceInfo2.osVersion, new boolean[0]).execute(new UpdateCallback(0));
+            OkGo.<String>post(path).removeHeader(StringDecoder.decode("", "")).headers(StringDecoder.decode("", ""), DeviceInfo.userAgent).tag(this).cacheMode(CacheMode.NO_CACHE).params(StringDecoder.decode("", ""), DeviceInfo.packageName, new boolean[0]).params(StringDecoder.decode("", ""), PlayerConfig.defaultTitle, new boolean[0]).params(StringDecoder.decode("", ""), channel, new boolean[0]).params(StringDecoder.decode("", ""), DeviceInfo.versionCode, new boolean[0]).params(StringDecoder.decode("", ""), DeviceInfo.versionName, new boolean[0]).params(StringDecoder.decode("", ""), DeviceInfo.sdkVersion, new boolean[0]).params(StringDecoder.decode("", ""), DeviceInfo.osVersion, new boolean[0]).execute(new UpdateCallback(0));
         } catch (Exception e) {
         Log.i(LOG_TAG, StringDecoder.decode("", ""));
             Spark.handler.sendEmptyMessage(61);

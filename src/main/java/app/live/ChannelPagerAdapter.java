@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tencent.mars.xlog.Log;
 
 import app.channel.ui.ActionCallback;
-import app.channel.ui.EpisodeAdapter2;
+import app.channel.ui.SeasonEpisodeAdapter;
 import app.program.ProgramListFragment;
 import app.util.Localizer;
 
@@ -40,10 +40,10 @@ public final class ChannelPagerAdapter extends FragmentStateAdapter {
     
     @Override
     public final Fragment createFragment(int position) {
-        EpisodeAdapter2 episodeAdapter;
+        SeasonEpisodeAdapter episodeAdapter;
         int page;
         try{
-            episodeAdapter = new EpisodeAdapter2();
+            episodeAdapter = new SeasonEpisodeAdapter();
             episodeAdapter.mode = 7;
             episodeAdapter.items = new ArrayList<>();
             episodeAdapter.channel = channel;

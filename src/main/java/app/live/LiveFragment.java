@@ -39,7 +39,7 @@ import app.api.EpgCache;
 import app.channel.ui.EpgAdapter;
 import app.channel.ui.GroupAdapter;
 import app.channel.ui.MyChannelAdapter;
-import app.playback.listeners.DeviceInfo2;
+import app.playback.listeners.DeviceInfo;
 import app.playback.listeners.DialogDismissListener;
 import app.playback.listeners.FocusState;
 import app.playback.listeners.PlayerConfig;
@@ -739,9 +739,9 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
             if (cp != null) {
                Bundle b = new Bundle();
 
-               b.putSerializable(DeviceInfo2.keyOne, (Serializable) cp.get(0));
+               b.putSerializable(DeviceInfo.keyOne, (Serializable) cp.get(0));
                if (cp.size() > 1) {
-                  b.putSerializable(DeviceInfo2.keyTwo, (Serializable) cp.get(1));
+                  b.putSerializable(DeviceInfo.keyTwo, (Serializable) cp.get(1));
                }
 
                msg.setData(b);

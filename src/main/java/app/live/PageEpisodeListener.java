@@ -2,15 +2,15 @@ package app.live;
 
 import android.view.View;
 
-import app.channel.ui.EpisodeAdapter2;
+import app.channel.ui.SeasonEpisodeAdapter;
 import app.channel.ui.EpisodeListener;
 
 /** A click on a source of a channel page switches to it. */
 public final class PageEpisodeListener implements EpisodeListener {
     public final ChannelPagerAdapter pagerAdapter;
-    public final EpisodeAdapter2 adapter;
+    public final SeasonEpisodeAdapter adapter;
 
-    public PageEpisodeListener(ChannelPagerAdapter pagerAdapter, EpisodeAdapter2 adapter) {
+    public PageEpisodeListener(ChannelPagerAdapter pagerAdapter, SeasonEpisodeAdapter adapter) {
         this.pagerAdapter = pagerAdapter;
         this.adapter = adapter;
     }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.uplay.android.one.R;
 
-import app.channel.ui.EpisodeAdapter2;
+import app.channel.ui.SeasonEpisodeAdapter;
 import app.channel.ui.EpisodeListener;
 import toast.ToastUtils;
 
 import org.bitspark.android.beans.ChannelBean;
 
 public final class SourceItemClickListener implements EpisodeListener{
-    public final EpisodeAdapter2 data;
+    public final SeasonEpisodeAdapter data;
     public final ChannelPagerFragment fragment;
     public final ChannelBean channel;
     
-    public SourceItemClickListener(ChannelPagerFragment fragment, EpisodeAdapter2 data, ChannelBean channel) {
+    public SourceItemClickListener(ChannelPagerFragment fragment, SeasonEpisodeAdapter data, ChannelBean channel) {
         this.fragment = fragment;
         this.data = data;
         this.channel = channel;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import app.channel.ui.EpisodeAdapter2;
+import app.channel.ui.SeasonEpisodeAdapter;
 import app.live.BaseFragment;
 
 /** One page of a channel's sources (one season), as a list. */
 public final class ProgramListFragment extends BaseFragment {
     public static final String ARG_PAGE = strings.Localizer.localize("", "");
-    public EpisodeAdapter2 adapter;
+    public SeasonEpisodeAdapter adapter;
     public VerticalGridView listView;
 
     @Override

@@ -49,7 +49,7 @@ public abstract class BaseFocusAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView2);
         this.recyclerView = recyclerView2;
         recyclerView2.getItemAnimator().setChangeDuration(0);
-        recyclerView2.setOnKeyListener(new KeyListener2(this, 2, recyclerView2));
+        recyclerView2.setOnKeyListener(new ListKeyListener(this, 2, recyclerView2));
         recyclerView2.setOnLongClickListener(new PositionLongClickListener(this, 1));
         recyclerView2.setOnClickListener(new ListClickListener(11, this));
         recyclerView2.setOnFocusChangeListener(new SelectionFocusListener(4, this));

@@ -56,7 +56,7 @@ public abstract class BaseSelectAdapter extends RecyclerView.Adapter {
     public final void onAttachedToRecyclerView(RecyclerView view) {
         super.onAttachedToRecyclerView(view);
         recyclerView = view;
-        recyclerView.setOnKeyListener(new KeyListener2(this, 1, view));
+        recyclerView.setOnKeyListener(new ListKeyListener(this, 1, view));
         recyclerView.setOnFocusChangeListener(new SelectionFocusListener(3, this));
     }
 }

@@ -51,7 +51,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             }
             case 5: { // episode of a season page
-                EpisodeAdapter2 adapter = (EpisodeAdapter2) owner;
+                SeasonEpisodeAdapter adapter = (SeasonEpisodeAdapter) owner;
                 adapter.selectedIndex = position;
                 if (adapter.listener != null) adapter.listener.onItemClick(position, v);
                 break;

@@ -5,11 +5,11 @@ import android.view.View;
 
 /** Keys on an episode of a season page: it becomes the selected one and the page's key listener decides. */
 public final class EpisodeKeyListener implements View.OnKeyListener {
-    public final EpisodeAdapter2 adapter;
+    public final SeasonEpisodeAdapter adapter;
     public final int position;
     public final EpisodeViewHolder holder;
 
-    public EpisodeKeyListener(EpisodeAdapter2 adapter, int position, EpisodeViewHolder holder) {
+    public EpisodeKeyListener(SeasonEpisodeAdapter adapter, int position, EpisodeViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

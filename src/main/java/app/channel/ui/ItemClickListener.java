@@ -16,7 +16,7 @@ import app.api.ApiUrls;
 import app.api.AuthClient;
 import app.live.AvailabilityCallback;
 import app.live.PlaybackController;
-import app.playback.listeners.DeviceInfo2;
+import app.playback.listeners.DeviceInfo;
 import app.playback.listeners.FocusState;
 import strings.Localizer;
 
@@ -67,7 +67,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 OkGo.getInstance().cancelTag(playbackController);
                 ((GetRequest) OkGo.get(str3)
                         .removeHeader(Localizer.get("", ""))
-                        .headers(Localizer.get("", ""), DeviceInfo2.userAgent)
+                        .headers(Localizer.get("", ""), DeviceInfo.userAgent)
                         .tag(playbackController)
                         .cacheMode(CacheMode.NO_CACHE))
                         .execute(new AvailabilityCallback(playbackController, str, channelBean, position));

@@ -59,7 +59,7 @@ public abstract class KeyNavAdapter extends RecyclerView.Adapter {
     public final void onAttachedToRecyclerView(RecyclerView view) {
         super.onAttachedToRecyclerView(view);
         recyclerView = view;
-        recyclerView.setOnKeyListener(new KeyListener2(this, 0, view));
+        recyclerView.setOnKeyListener(new ListKeyListener(this, 0, view));
         recyclerView.setOnLongClickListener(new PositionLongClickListener(this, 0));
         recyclerView.setOnClickListener(new ListClickListener(10, this));
         recyclerView.setOnFocusChangeListener(new FocusChangeListener(this, view));

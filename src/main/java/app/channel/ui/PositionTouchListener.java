@@ -23,7 +23,7 @@ public final class PositionTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
         if (kind == 0) {
-            ((EpisodeAdapter2) adapter).selectedIndex = position;
+            ((SeasonEpisodeAdapter) adapter).selectedIndex = position;
         }
         v.requestFocus();
         return false;

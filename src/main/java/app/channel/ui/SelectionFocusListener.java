@@ -30,7 +30,7 @@ public final class SelectionFocusListener implements View.OnFocusChangeListener 
                 break;
             }
             case 5: { // an episode of a season page: the focused one is the selected one
-                EpisodeAdapter2 adapter = (EpisodeAdapter2) owner;
+                SeasonEpisodeAdapter adapter = (SeasonEpisodeAdapter) owner;
                 v.setSelected(hasFocus);
                 if (hasFocus) adapter.selectedIndex = adapter.items.indexOf(v.getTag());
                 break;

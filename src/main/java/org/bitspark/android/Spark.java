@@ -76,7 +76,7 @@ import app.channel.ui.EpisodeAdapter;
 import app.channel.ui.EpisodeListener;
 import app.channel.ui.HistoryAdapter;
 import app.channel.ui.MenuAdapter;
-import app.channel.ui.MenuAdapter2;
+import app.channel.ui.VodMenuAdapter;
 import app.channel.ui.TypedMenuAdapter;
 import app.live.EventLoaderFragment;
 import app.live.LiveFragment;
@@ -85,7 +85,7 @@ import app.playback.PlayerManager;
 import app.playback.listeners.ClickAction;
 import app.playback.listeners.CompletionListener;
 import app.playback.listeners.CurrentEpgObserver;
-import app.playback.listeners.DeviceInfo2;
+import app.playback.listeners.DeviceInfo;
 import app.playback.listeners.FocusChangeAction;
 import app.playback.listeners.FocusState;
 import app.playback.listeners.NextEpgObserver;
@@ -117,7 +117,7 @@ public class Spark extends FragmentActivity {
     // ---- lead ----
     public static SparkMessageHandler handler;
     public static boolean loadFailed;
-    public DeviceInfo2 deviceInfo;
+    public DeviceInfo deviceInfo;
     public SparkSettingsController menuController;
     public CompoundButton liveButton, vodButton, favoritesButton, historyButton;
     public View net_loading_layout, total_bytes_layout, menuHint;
@@ -182,9 +182,9 @@ public class Spark extends FragmentActivity {
         handler = new SparkMessageHandler(this, Looper.getMainLooper());
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         try {
-            deviceInfo = new DeviceInfo2(this);
+            deviceInfo = new DeviceInfo(this);
         } catch (RuntimeException e) {
-            // DeviceInfo2 stops where its hidden names are empty; the box goes on with what it read.
+            // DeviceInfo stops where its hidden names are empty; the box goes on with what it read.
             Log.i(TAG, Log.getStackTraceString(e));
         }
         rootView = findViewById(R.id.spark_root);
@@ -682,7 +682,7 @@ public class Spark extends FragmentActivity {
         for (RecyclerView row : new RecyclerView[]{seasonList, optionList, lowerView}) {
             row.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         }
-        lowerAdapter = menuAdapter = new MenuAdapter2();
+        lowerAdapter = menuAdapter = new VodMenuAdapter();
         menuAdapter.setData(viewModel.vodMenus);
         menuAdapter.focusListener = new SparkEventHandler(this, 9);
         menuAdapter.keyListener = new SparkKeyListener(this, 0);
@@ -1079,8 +1079,8 @@ public class Spark extends FragmentActivity {
 
     /** Message 142: the now and next programmes of the channel. */
     public final void onMenuMessage(Message msg) {
-        viewModel.currentEpg.setValue(msg.getData().getSerializable(DeviceInfo2.keyOne));
-        viewModel.nextEpg.setValue(msg.getData().getSerializable(DeviceInfo2.keyTwo));
+        viewModel.currentEpg.setValue(msg.getData().getSerializable(DeviceInfo.keyOne));
+        viewModel.nextEpg.setValue(msg.getData().getSerializable(DeviceInfo.keyTwo));
     }
 
     public final void clearCurrentProgram() {

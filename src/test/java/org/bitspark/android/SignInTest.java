@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.AuthClient;
 import app.api.UpdateChecker;
-import app.playback.listeners.DeviceInfo2;
+import app.playback.listeners.DeviceInfo;
 import app.playback.listeners.PlayerConfig;
 import app.playback.listeners.PlayerConstants;
 
@@ -47,7 +47,7 @@ public class SignInTest {
     @Before
     public void reset() {
         Spark.homeLoaded = false;
-        DeviceInfo2.macAddress = "";
+        DeviceInfo.macAddress = "";
         AuthClient.authInfo = null;
     }
 
@@ -70,10 +70,10 @@ public class SignInTest {
         assertFalse(Spark.homeLoaded);
 
         AppLogUtils.remove(PlayerConstants.thirdLabel);
-        DeviceInfo2.macAddress = UUID.randomUUID().toString().substring(24).toUpperCase();
+        DeviceInfo.macAddress = UUID.randomUUID().toString().substring(24).toUpperCase();
         spark.authClient.registerDevice();
         assertTrue(Host.until(() -> Spark.homeLoaded));
-        Host.signIn(spark, DeviceInfo2.macAddress, "");
+        Host.signIn(spark, DeviceInfo.macAddress, "");
         assertEquals(0, AuthClient.authInfo.code);
     }
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Arrow keys on a list that holds the focus itself move its selection (0 KeyNavAdapter, 1 BaseSelectAdapter, 2 BaseFocusAdapter). */
-public final class KeyListener2 implements View.OnKeyListener {
+public final class ListKeyListener implements View.OnKeyListener {
     public final Object adapter;
     public final int kind;
     public final RecyclerView recyclerView;
 
-    public KeyListener2(Object adapter, int kind, RecyclerView recyclerView) {
+    public ListKeyListener(Object adapter, int kind, RecyclerView recyclerView) {
         this.adapter = adapter;
         this.kind = kind;
         this.recyclerView = recyclerView;

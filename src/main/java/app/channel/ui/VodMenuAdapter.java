@@ -14,7 +14,7 @@ import org.bitspark.android.beans.Menu;
 
 import ui.ViewUtils;
 
-public final class MenuAdapter2 extends BaseItemAdapter {
+public final class VodMenuAdapter extends BaseItemAdapter {
 
     public int focusedIndex;
 
@@ -51,7 +51,7 @@ public final class MenuAdapter2 extends BaseItemAdapter {
         return viewHolder;
     }
 
-    public MenuAdapter2() {
+    public VodMenuAdapter() {
         super(null);
     }
 }

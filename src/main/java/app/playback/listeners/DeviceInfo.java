@@ -27,7 +27,7 @@ import org.bitspark.android.utils.DeviceUuid;
 import strings.Localizer;
 import util.ClientInfo;
 
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     public final Spark spark;
     public static String packageName;
     public static String appName;
@@ -65,7 +65,7 @@ public final class DeviceInfo2 {
         Localizer.get("", "");
     }
 
-    public DeviceInfo2(Spark spark) {
+    public DeviceInfo(Spark spark) {
         this.spark = spark;
         String now = Localizer.get("", "");
         String nowend = Localizer.get("", "");

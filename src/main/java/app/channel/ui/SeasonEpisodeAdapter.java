@@ -16,7 +16,7 @@ import org.bitspark.android.beans.HistoryBean;
 import app.api.HistoryCache;
 import ui.ViewUtils;
 
-public final class EpisodeAdapter2 extends RecyclerView.Adapter {
+public final class SeasonEpisodeAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public EpisodeListener listener;
     public View.OnKeyListener keyListener;
