@@ -31,7 +31,7 @@ import org.bitspark.android.Spark;
 import org.bitspark.android.Utils;
 import org.bitspark.android.beans.AuthInfo;
 import org.bitspark.android.utils.AppLogUtils;
-import org.bitspark.android.utils.ChildClickListener;
+import org.bitspark.android.utils.LogFileUtils;
 
 import strings.StringCipher;
 
@@ -83,7 +83,7 @@ public final class AuthClient {
 
     public static void uploadDebugLog(AuthClient client, String param2) {
         if (PlayerConfig.debugMode) {
-            String str = ChildClickListener.getFilePath();
+            String str = LogFileUtils.getFilePath();
             if (str != null) {
                 Log.i(TAG, StringCipher.decode("", "").concat(str));
                 ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(StringCipher.decode("", ""))

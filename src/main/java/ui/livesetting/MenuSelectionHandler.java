@@ -10,14 +10,15 @@ import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.Source;
 import org.bitspark.android.beans.SubtitleMenu;
+import strings.StringCipher;
 
 public final class MenuSelectionHandler implements Function1 {
     public final int kind;
-    public final LiveSettingDialog this$0;
+    public final LiveSettingDialog dialog;
 
     public MenuSelectionHandler(LiveSettingDialog liveSettingDialog, int kind) {
         this.kind = kind;
-        this.this$0 = liveSettingDialog;
+        this.dialog = liveSettingDialog;
     }
 
     @Override
@@ -25,8 +26,8 @@ public final class MenuSelectionHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 Menu menu = (Menu) obj;
-                Intrinsics.checkNotNullParameter(menu, u7.d.t("", ""));
-                LiveSettingDialog liveSettingDialog = this.this$0;
+                Intrinsics.checkNotNullParameter(menu, StringCipher.decode("", ""));
+                LiveSettingDialog liveSettingDialog = this.dialog;
                 ArrayList list = liveSettingDialog.originalMenus;
                 // only the picked display mode stays selected
                 for (Menu menu2 : (ArrayList<Menu>) list) {
@@ -40,32 +41,32 @@ public final class MenuSelectionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 Source source = (Source) obj;
-                Intrinsics.checkNotNullParameter(source, u7.d.t("", ""));
-                SourceCallback sourceCallback2 = this.this$0.onSourceChanged;
+                Intrinsics.checkNotNullParameter(source, StringCipher.decode("", ""));
+                SourceCallback sourceCallback2 = this.dialog.onSourceChanged;
                 if (sourceCallback2 != null) {
                     sourceCallback2.invoke(source);
                 }
                 return Unit.INSTANCE;
             case 2:
                 SettingBean setting = (SettingBean) obj;
-                Intrinsics.checkNotNullParameter(setting, u7.d.t("", ""));
-                OptionHandler optionHandler2 = this.this$0.onOptionChanged;
+                Intrinsics.checkNotNullParameter(setting, StringCipher.decode("", ""));
+                OptionHandler optionHandler2 = this.dialog.onOptionChanged;
                 if (optionHandler2 != null) {
                     optionHandler2.invoke(setting.getName());
                 }
                 return Unit.INSTANCE;
             case 3:
                 SubtitleMenu subtitle = (SubtitleMenu) obj;
-                Intrinsics.checkNotNullParameter(subtitle, u7.d.t("", ""));
-                SourceCallback sourceCallback = this.this$0.onSubtitleChanged;
+                Intrinsics.checkNotNullParameter(subtitle, StringCipher.decode("", ""));
+                SourceCallback sourceCallback = this.dialog.onSubtitleChanged;
                 if (sourceCallback != null) {
                     sourceCallback.invoke(subtitle);
                 }
                 return Unit.INSTANCE;
             default:
                 Menu language = (Menu) obj;
-                Intrinsics.checkNotNullParameter(language, u7.d.t("", ""));
-                OptionHandler optionHandler = this.this$0.onLanguageChanged;
+                Intrinsics.checkNotNullParameter(language, StringCipher.decode("", ""));
+                OptionHandler optionHandler = this.dialog.onLanguageChanged;
                 if (optionHandler != null) {
                     optionHandler.invoke(language.getName());
                 }

@@ -9,7 +9,7 @@ import strings.StringCipher;
 /**
  * Finds the debug log file to upload.
  */
-public final class ChildClickListener {
+public final class LogFileUtils {
 
     /** The newest file of the log folder, or null when there is none. */
     public static String getFilePath() {
