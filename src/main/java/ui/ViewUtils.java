@@ -37,7 +37,7 @@ public final class ViewUtils {
     }
 
     /** Focuses the row at a position of a list (the playback menus). */
-    public static void disableObj(RecyclerView list, int position) {
+    public static void selectPosition(RecyclerView list, int position) {
         selectPosition(list, list.getAdapter(), position);
     }
 

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -94,7 +95,7 @@ public final class LiveSettingDialog {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setLayout(this.layoutWidth, this.layoutHeight);
-            window.setGravity(8388613);
+            window.setGravity(Gravity.END);
             window.setFlags(32, 32);
             window.clearFlags(8);
         }

@@ -34,7 +34,7 @@ public final class MenuAdapter extends GroupBaseAdapter {
         textView.setText(name);
         menuViewHolder.itemView.setSelected(menu.isSelected());
         if (!menu.isSelected()) {
-            textView.setTypeface(null, 0);
+            textView.setTypeface(null, Typeface.NORMAL);
         } else {
             textView.setTypeface(null, Typeface.BOLD);
         }

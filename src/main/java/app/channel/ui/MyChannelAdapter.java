@@ -109,7 +109,7 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         }
         myChannelViewHolder.itemView.setTag(channelBean);
         if (ChannelGroups.favoriteIds.contains("" + channelBean.getChid())) {
-            myChannelViewHolder.typeIcon.setVisibility(0);
+            myChannelViewHolder.typeIcon.setVisibility(View.VISIBLE);
         } else {
             myChannelViewHolder.typeIcon.setVisibility(View.GONE);
         }

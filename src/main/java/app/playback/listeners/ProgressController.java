@@ -1,5 +1,7 @@
 package app.playback.listeners;
 
+import android.view.View;
+
 import org.bitspark.android.Spark;
 import org.bitspark.android.utils.AppLogUtils;
 import strings.Localizer;
@@ -50,9 +52,9 @@ public final class ProgressController {
                 float x = activity.seekBar.getX() + (float)activity.seekBar.getThumb().getBounds().centerX() - (float)activity.seekTimeView.getWidth() / 2.0F + 100.0F;
                 activity.seekTimeView.setX(x);
                 if (activity.seekTimeView.getWidth() < 84) {
-                    activity.seekTimeView.setVisibility(4);
+                    activity.seekTimeView.setVisibility(View.INVISIBLE);
                 } else {
-                    activity.seekTimeView.setVisibility(0);
+                    activity.seekTimeView.setVisibility(View.VISIBLE);
                 }
             }
         }

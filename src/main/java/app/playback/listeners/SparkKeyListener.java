@@ -8,7 +8,6 @@ import org.bitspark.android.beans.VodMenu;
 import ui.ViewUtils;
 import viewmodel.LiveViewModel;
 
-// Key codes: 19 = DPAD_UP, 20 = DPAD_DOWN; action 0 = ACTION_DOWN
 public final class SparkKeyListener implements View.OnKeyListener {
     public final int mode;
     public final Spark spark;
@@ -20,8 +19,8 @@ public final class SparkKeyListener implements View.OnKeyListener {
             case 0: {
                 Spark activity = this.spark;
                 handled = false;
-                if (19 == i) {
-                    if (keyEvent.getAction() == 0) {
+                if (KeyEvent.KEYCODE_DPAD_UP == i) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         LiveViewModel model = activity.liveViewModel;
                         int menuIndex = 0;
                         if (model.menuIndex < model.menus.size()) {
@@ -36,10 +35,10 @@ public final class SparkKeyListener implements View.OnKeyListener {
                                 }
                             }
                         }
-                        ViewUtils.disableObj(activity.menuView, menuIndex);
+                        ViewUtils.selectPosition(activity.menuView, menuIndex);
                     }
                     handled = true;
-                } else if (activity.handleKey(i, keyEvent) || 20 == i && view.isShown()) {
+                } else if (activity.handleKey(i, keyEvent) || KeyEvent.KEYCODE_DPAD_DOWN == i && view.isShown()) {
                     handled = true;
                 }
                 return handled;
@@ -48,13 +47,13 @@ public final class SparkKeyListener implements View.OnKeyListener {
             case 1: {
                 Spark activity = this.spark;
                 handled = true;
-                if (20 == i) {
-                    if (keyEvent.getAction() == 0) {
-                        ViewUtils.disableObj(activity.lowerView, activity.lowerAdapter.checkedPosition);
+                if (KeyEvent.KEYCODE_DPAD_DOWN == i) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        ViewUtils.selectPosition(activity.lowerView, activity.lowerAdapter.checkedPosition);
                     }
-                } else if (19 == i) {
-                    if (activity.upperView.isShown() && keyEvent.getAction() == 0) {
-                        ViewUtils.disableObj(activity.upperView, activity.liveViewModel.menuIndex);
+                } else if (KeyEvent.KEYCODE_DPAD_UP == i) {
+                    if (activity.upperView.isShown() && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        ViewUtils.selectPosition(activity.upperView, activity.liveViewModel.menuIndex);
                     }
                 } else {
                     handled = activity.handleKey(i, keyEvent);
@@ -64,9 +63,9 @@ public final class SparkKeyListener implements View.OnKeyListener {
 
             case 2: {
                 Spark activity = this.spark;
-                if (20 == i) {
-                    if (keyEvent.getAction() == 0) {
-                        ViewUtils.disableObj(activity.menuView, activity.liveViewModel.positionOf(0));
+                if (KeyEvent.KEYCODE_DPAD_DOWN == i) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        ViewUtils.selectPosition(activity.menuView, activity.liveViewModel.positionOf(0));
                     }
                     handled = true;
                 } else if (activity.handleKey(i, keyEvent)) {
