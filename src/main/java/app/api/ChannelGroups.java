@@ -96,7 +96,7 @@ public final class ChannelGroups {
                     tmp.name = tag_bean.getName().getInit();
                     tmp.restrictedAccess = tag_bean.isRestrictedAccess();
 
-                    if (!((Group)tmp).restrictedAccess
+                    if (!tmp.restrictedAccess
                             && bean.getLevel()==18 )
                         continue;
 

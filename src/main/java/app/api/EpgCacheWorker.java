@@ -44,7 +44,7 @@ public final class EpgCacheWorker extends Thread {
                 Collections.sort(epg, new EpgBeanComparator());
                 long date = 0;
                 for (int j = 0; j < epg.size(); j++) {
-                    EpgBean bean = (EpgBean) epg.get(j);
+                    EpgBean bean = epg.get(j);
                     long dayStart = AppLogUtils.getDayStart(bean.getTime());
                     if (date != dayStart) {
                         if (date != 0) {

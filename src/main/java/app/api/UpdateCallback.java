@@ -28,10 +28,10 @@ public final class UpdateCallback extends StringCallback {
             case 0:
                 if (response.isSuccessful()) {
                     try {
-                        UpdateChecker.updateInfo = (UpdateInfo) JSON.parseObject((String) response.body(), UpdateInfo.class);
+                        UpdateChecker.updateInfo = JSON.parseObject(response.body(), UpdateInfo.class);
 
                         Spark.handler.sendEmptyMessage(60);
-                        Log.i(StringDecoder.decode("", ""), (String) response.body());
+                        Log.i(StringDecoder.decode("", ""), response.body());
                     } catch (Exception e) {
                         Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                         Spark.handler.sendEmptyMessage(61);
@@ -42,7 +42,7 @@ public final class UpdateCallback extends StringCallback {
                 return;
             case 1:
                 if (response.isSuccessful()) {
-                    registerInfo = JSON.parseObject((String) response.body(), RegisterInfo.class);
+                    registerInfo = JSON.parseObject(response.body(), RegisterInfo.class);
                     if(registerInfo.code==0||registerInfo.code==-20){
                         AppLogUtils.putString(PlayerConstants.fourthLabel, registerInfo.user_name);
                         AppLogUtils.putString(PlayerConstants.fifthLabel, StringDecoder.decode("", ""));

@@ -35,7 +35,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     
     @Override
     public final boolean onResourceReady(final Drawable resource, final Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        final Drawable snackPic = (Drawable) resource;
+        final Drawable snackPic = resource;
         Localizer.resolve("", "");
         Localizer.resolve("", "");
         Objects.toString(model);

@@ -286,7 +286,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
          showEpg(epgId);
       } else {
          if (chb.getSources() != null && !chb.getSources().isEmpty()) {
-            String urlStr = ((ChannelBean.SourcesBean) chb.getSources().get(0)).getAddress();
+            String urlStr = chb.getSources().get(0).getAddress();
             if (urlStr != null) {
                if (epgAdapter != null) {
                   EpgAdapter.selectedProgramId = "";
@@ -317,7 +317,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
          liveViewModel.currentEpg.setValue(null);
          liveViewModel.nextEpg.setValue(null);    //clear next epg
       }
-      String address = chb.getSources() == null || chb.getSources().isEmpty() ? null : ((ChannelBean.SourcesBean) chb.getSources().get(0)).getAddress();
+      String address = chb.getSources() == null || chb.getSources().isEmpty() ? null : chb.getSources().get(0).getAddress();
       if (address != null && !address.equals("")) {
          playOrUnlock(chb);
          setFocusState(FocusState.CHANNEL);
@@ -403,7 +403,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
    public final void toggleFavorite(ChannelBean channelBean, int position) {
       if (channelBean.getSources() != null) {
          if (channelBean.getSources().size() != 0) {
-            String urlStr = ((ChannelBean.SourcesBean) channelBean.getSources().get(0)).getAddress();
+            String urlStr = channelBean.getSources().get(0).getAddress();
             if (urlStr != null) {
                if (epgAdapter != null) {
                   EpgAdapter.selectedProgramId = "";
@@ -838,7 +838,7 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
       rootView = inflater.inflate(R.layout.fragment_live, (ViewGroup) null);
-      liveViewModel = (LiveViewModel) (new ViewModelProvider(getActivity())).get(LiveViewModel.class);
+      liveViewModel = new ViewModelProvider(getActivity()).get(LiveViewModel.class);
 
       menuLayout = (RelativeLayout) rootView.findViewById(R.id.live_menu);
       menuLayout.setOnKeyListener(this);

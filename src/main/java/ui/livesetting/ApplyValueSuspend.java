@@ -24,7 +24,7 @@ public final class ApplyValueSuspend implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ApplyValueSuspend applyValueSuspend = (ApplyValueSuspend) create((CoroutineScope) obj, (Continuation) obj2);
+        ApplyValueSuspend applyValueSuspend = create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         applyValueSuspend.invokeSuspend(unit);
         return unit;

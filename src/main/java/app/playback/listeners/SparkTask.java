@@ -47,7 +47,7 @@ public final class SparkTask implements Runnable
 
                 if (!spark.isLive()) {
                     spark.playPosition = spark.player.getCurrentPosition();
-                    spark.playDuration = (int) spark.player.getDuration();
+                    spark.playDuration = spark.player.getDuration();
 
                     int bufferPercentage = spark.player.getBufferedPercentage();
 
