@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.live.ChannelPagerAdapter;
 
-/** Merged key listener: kinds 0-3 hand an item's keys to its list's key listener, 4 turns the season pages. */
+/** Key listener of the list items: kinds 0-3 hand an item's keys to its list's key listener, 4 turns the season pages. */
 public final class ActionCallback implements View.OnKeyListener {
     public final int kind;
     public final Object owner;

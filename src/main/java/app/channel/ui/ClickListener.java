@@ -7,7 +7,7 @@ import dialog.ObserverTask;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 
-/** Merged click listener of the list items: one case per list, chosen by kind. */
+/** Click listener of the list items: one case per list, chosen by kind. */
 public final class ClickListener implements View.OnClickListener {
     public final Object owner;
     public final int position;

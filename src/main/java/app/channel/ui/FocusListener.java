@@ -2,7 +2,7 @@ package app.channel.ui;
 
 import android.view.View;
 
-/** Merged focus listener of the list items: 0 and 1 brand pictures, 2 live source menu, 3 VoD list cell. */
+/** Focus listener of the list items, by kind: 0 and 1 brand pictures, 2 live source menu, 3 VoD list cell. */
 public final class FocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public Object owner;

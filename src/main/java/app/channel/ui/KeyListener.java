@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.live.LiveFragment;
 
-/** Merged key listener of the list items: one case per list, chosen by kind. */
+/** Key listener of the list items: one case per list, chosen by kind. */
 public final class KeyListener implements View.OnKeyListener {
     public final int position;
     public final int kind;

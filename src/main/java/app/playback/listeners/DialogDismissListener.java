@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.live.LiveFragment;
 
-/** Merged dismiss listener: one case per use, chosen by kind. */
+/** Dialog dismiss listener: one case per use, chosen by kind. */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
     public final Object owner;
