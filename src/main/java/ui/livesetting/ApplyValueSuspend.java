@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.bitspark.android.utils.AppLogUtils;
+import strings.StringCipher;
 
 public final class ApplyValueSuspend implements Function2 {
     public final SparkSettingsController $controller;
@@ -32,7 +33,7 @@ public final class ApplyValueSuspend implements Function2 {
 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        String text = u7.d.t("", "");
+        String text = StringCipher.decode("", "");
         SparkSettingsController controller = this.$controller;
         AppLogUtils.log(controller.activity.settings.position, text);
         controller.activity.settings.selector.select(this.$value);

@@ -9,6 +9,7 @@ import databinding.SettingItemBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.bitspark.android.beans.SettingBean;
+import strings.StringCipher;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final SettingPresenter presenter;
@@ -26,7 +27,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
         SettingFocusHandler settingFocusHandler = this.presenter.focusHandler;
         if (settingFocusHandler != null) {
             View root = ((SettingItemBinding) this.holder.binding).getRoot();
-            Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+            Intrinsics.checkNotNullExpressionValue(root, StringCipher.decode("", ""));
             settingFocusHandler.invoke(root, hasFocus, this.item);
         }
     }

@@ -39,6 +39,7 @@ import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SubtitleMenu;
 
 import app.live.LiveCallbacks;
+import strings.StringCipher;
 
 public final class LiveSettingDialog {
     public int selectedIndex;
@@ -76,19 +77,19 @@ public final class LiveSettingDialog {
     public DialogFactory focusListener;
 
     public LiveSettingDialog(Activity activity) {
-        Intrinsics.checkNotNullParameter(activity, u7.d.t("", ""));
-        u7.d.t("", "");
-        Intrinsics.checkNotNullParameter(activity, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringCipher.decode("", ""));
+        StringCipher.decode("", "");
+        Intrinsics.checkNotNullParameter(activity, StringCipher.decode("", ""));
         this.activity = activity;
         this.layoutWidth = -2;
         this.layoutHeight = -1;
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.layout_live_setting_container, null, false);
-        Intrinsics.checkNotNullExpressionValue(binding, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(binding, StringCipher.decode("", ""));
         this.containerBinding = binding;
-        String text = u7.d.t("", "");
+        String text = StringCipher.decode("", "");
         View rootView = this.containerBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(rootView, text);
-        u7.d.t("", "");
+        StringCipher.decode("", "");
         Dialog dialog = new Dialog(this.activity);
         dialog.setContentView(rootView);
         Window window = dialog.getWindow();
@@ -100,7 +101,7 @@ public final class LiveSettingDialog {
             window.clearFlags(8);
         }
         dialog.setOnKeyListener(new DialogKeyListener(this, dialog));
-        u7.d.t("", "");
+        StringCipher.decode("", "");
         this.dialog = dialog;
         this.sourcePresenter = new SettingPresenter(2);
         this.sourceAdapterHolder = new ArrayObjectAdapter(this.sourcePresenter);
@@ -123,18 +124,18 @@ public final class LiveSettingDialog {
         this.rowAdapterRow = new ItemBridgeAdapter(this.rowAdapterHolder);
         this.settingItems = new ArrayList<>();
         String string = activity.getString(R.string.original);
-        Intrinsics.checkNotNullExpressionValue(string, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, StringCipher.decode("", ""));
         Menu menu = new Menu(string, true);
         String string2 = activity.getString(R.string.full_screen);
-        Intrinsics.checkNotNullExpressionValue(string2, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(string2, StringCipher.decode("", ""));
         Menu[] elements = {menu, new Menu(string2, false)};
         List displayModes = ArraysKt.asList(elements);
         this.originalMenus = new ArrayList<>(displayModes);
         String string3 = activity.getString(R.string.Top);
-        Intrinsics.checkNotNullExpressionValue(string3, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(string3, StringCipher.decode("", ""));
         Menu menu2 = new Menu(string3, false);
         String string4 = activity.getString(R.string.Bottom);
-        Intrinsics.checkNotNullExpressionValue(string4, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(string4, StringCipher.decode("", ""));
         Menu[] elements2 = {menu2, new Menu(string4, false)};
         List subtitlePositions = ArraysKt.asList(elements2);
         this.subtitleMenus = new ArrayList<>(subtitlePositions);
@@ -147,7 +148,7 @@ public final class LiveSettingDialog {
         if (dialog != null) {
             return dialog;
         }
-        Intrinsics.throwUninitializedPropertyAccessException(u7.d.t("", ""));
+        Intrinsics.throwUninitializedPropertyAccessException(StringCipher.decode("", ""));
         throw null;
     }
 
@@ -158,7 +159,7 @@ public final class LiveSettingDialog {
             FrameLayout settingContainer = ((LayoutLiveSettingContainerBinding) this.containerBinding).settingContainer;
             int bindingId = ViewLiveSettingMainBinding.SDK_INT;
             this.mainBinding = (ViewLiveSettingMainBinding) DataBindingUtil.inflate(from, R.layout.view_live_setting_main, settingContainer, false);
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), u7.d.t("", ""));
+            Typeface typeface = Typeface.createFromAsset(context.getAssets(), StringCipher.decode("", ""));
             ViewLiveSettingMainBinding titleBinding = this.mainBinding;
             if (titleBinding != null) {
                 TextView textView = titleBinding.title;
@@ -180,7 +181,7 @@ public final class LiveSettingDialog {
         }
         ViewDataBinding binding = this.mainBinding;
         Intrinsics.checkNotNull(binding);
-        String text = u7.d.t("", "");
+        String text = StringCipher.decode("", "");
         View rootView = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(rootView, text);
         setContent(rootView, SettingState.MAIN);

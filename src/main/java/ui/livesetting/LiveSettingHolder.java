@@ -5,13 +5,14 @@ import android.app.Activity;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import strings.StringCipher;
 
 public final class LiveSettingHolder {
     public final Activity activity;
     public final Lazy dialogLazy;
 
     public LiveSettingHolder(Activity activity) {
-        Intrinsics.checkNotNullParameter(activity, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringCipher.decode("", ""));
         this.activity = activity;
         this.dialogLazy = LazyKt.lazy(new DialogFactory(2, this));
     }

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Menu;
+import strings.StringCipher;
 
 public final class OptionHandler implements Function1 {
     public final int kind;
@@ -27,7 +28,7 @@ public final class OptionHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
-                Intrinsics.checkNotNullParameter(str, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(str, StringCipher.decode("", ""));
                 Spark owner = (Spark) this.owner;
                 // 0 when "Top" was picked, 1 otherwise
                 int position = !str.equals(owner.getString(R.string.Top)) ? 1 : 0;
@@ -38,7 +39,7 @@ public final class OptionHandler implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 Menu ratio = (Menu) obj;
-                Intrinsics.checkNotNullParameter(ratio, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(ratio, StringCipher.decode("", ""));
                 SparkSettingsController controller2 = (SparkSettingsController) this.target;
                 int mode = controller2.activity.playerView.getResizeMode();
                 boolean isOriginal = Intrinsics.areEqual(ratio.getName(), ((Spark) this.owner).getResources().getString(R.string.original));
@@ -54,7 +55,7 @@ public final class OptionHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 String name = (String) obj;
-                Intrinsics.checkNotNullParameter(name, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(name, StringCipher.decode("", ""));
                 Context context = ((LiveSettingHolder) this.owner).activity;
                 boolean equals = name.equals(context.getString(R.string.Source));
                 SettingCallback settingCallback = (SettingCallback) this.target;

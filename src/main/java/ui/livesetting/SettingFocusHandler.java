@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.bitspark.android.beans.SettingBean;
+import strings.StringCipher;
 
 public final class SettingFocusHandler implements Function3 {
     public final LiveSettingDialog dialog;
@@ -20,8 +21,8 @@ public final class SettingFocusHandler implements Function3 {
         View view = (View) obj;
         Boolean hasFocus = (Boolean) obj2;
         SettingBean item = (SettingBean) obj3;
-        Intrinsics.checkNotNullParameter(view, u7.d.t("", ""));
-        Intrinsics.checkNotNullParameter(item, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(view, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullParameter(item, StringCipher.decode("", ""));
         LiveSettingDialog liveSettingDialog = this.dialog;
         int indexOf = liveSettingDialog.settingItems.indexOf(item);
         liveSettingDialog.selectedIndex = indexOf < 0 ? 0 : indexOf;

@@ -25,6 +25,7 @@ import org.bitspark.android.beans.Menu;
 import org.bitspark.android.beans.SettingBean;
 import org.bitspark.android.beans.Source;
 import org.bitspark.android.beans.SubtitleMenu;
+import strings.StringCipher;
 
 public final class SettingPresenter extends Presenter {
     public Function1 clickHandler;
@@ -37,12 +38,12 @@ public final class SettingPresenter extends Presenter {
     }
 
     public static void bindClick(View view, Object item, Function1 handler) {
-        Intrinsics.checkNotNullParameter(view, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(view, StringCipher.decode("", ""));
         view.setOnClickListener(new SettingItemClickListener(handler, 1, item));
     }
 
     public static void bindKey(View view, Object option) {
-        Intrinsics.checkNotNullParameter(view, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(view, StringCipher.decode("", ""));
         view.setOnKeyListener(new ItemKeyListener(option));
     }
 
@@ -63,8 +64,8 @@ public final class SettingPresenter extends Presenter {
 
     private final void bindSetting(BindingViewHolder holder, Object item) {
         SettingBean bean = (SettingBean) item;
-        Intrinsics.checkNotNullParameter(holder, u7.d.t("", ""));
-        Intrinsics.checkNotNullParameter(bean, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(holder, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullParameter(bean, StringCipher.decode("", ""));
         SettingItemBinding binding = (SettingItemBinding) holder.binding;
         binding.item = bean;
         synchronized (binding) {
@@ -73,18 +74,18 @@ public final class SettingPresenter extends Presenter {
         binding.requestRebind();
         binding.executePendingBindings();
         View root = ((SettingItemBinding) holder.binding).getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(root, StringCipher.decode("", ""));
         SettingPresenter.bindClick(root, bean, this.clickHandler);
         View root2 = ((SettingItemBinding) holder.binding).getRoot();
-        Intrinsics.checkNotNullExpressionValue(root2, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(root2, StringCipher.decode("", ""));
         SettingPresenter.bindKey(root2, bean);
         ((SettingItemBinding) holder.binding).getRoot().setOnFocusChangeListener(new FocusChangeListener(this, holder, bean));
     }
 
     private final void bindSource(BindingViewHolder holder, Object item) {
         Source source = (Source) item;
-        Intrinsics.checkNotNullParameter(holder, u7.d.t("", ""));
-        Intrinsics.checkNotNullParameter(source, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(holder, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullParameter(source, StringCipher.decode("", ""));
         SourceItemBinding binding = (SourceItemBinding) holder.binding;
         binding.item = source;
         synchronized (binding) {
@@ -94,17 +95,17 @@ public final class SettingPresenter extends Presenter {
         binding.executePendingBindings();
         ((SourceItemBinding) holder.binding).getRoot().setSelected(source.isSelected());
         View root = ((SourceItemBinding) holder.binding).getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(root, StringCipher.decode("", ""));
         SettingPresenter.bindClick(root, source, this.clickHandler);
         View root2 = ((SourceItemBinding) holder.binding).getRoot();
-        Intrinsics.checkNotNullExpressionValue(root2, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(root2, StringCipher.decode("", ""));
         SettingPresenter.bindKey(root2, source);
     }
 
     private final void bindSubtitle(BindingViewHolder holder, Object item) {
         SubtitleMenu subtitleMenu = (SubtitleMenu) item;
-        Intrinsics.checkNotNullParameter(holder, u7.d.t("", ""));
-        Intrinsics.checkNotNullParameter(subtitleMenu, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(holder, StringCipher.decode("", ""));
+        Intrinsics.checkNotNullParameter(subtitleMenu, StringCipher.decode("", ""));
         SubtitleItemBinding binding = (SubtitleItemBinding) holder.binding;
         binding.item = subtitleMenu;
         synchronized (binding) {
@@ -114,10 +115,10 @@ public final class SettingPresenter extends Presenter {
         binding.executePendingBindings();
         ((SubtitleItemBinding) holder.binding).getRoot().setSelected(subtitleMenu.isSelected());
         View root = ((SubtitleItemBinding) holder.binding).getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(root, StringCipher.decode("", ""));
         SettingPresenter.bindClick(root, subtitleMenu, this.clickHandler);
         View root2 = ((SubtitleItemBinding) holder.binding).getRoot();
-        Intrinsics.checkNotNullExpressionValue(root2, u7.d.t("", ""));
+        Intrinsics.checkNotNullExpressionValue(root2, StringCipher.decode("", ""));
         SettingPresenter.bindKey(root2, subtitleMenu);
     }
 
@@ -142,16 +143,16 @@ public final class SettingPresenter extends Presenter {
         switch (this.presenterKind) {
             case 0: {
                 Menu menu = (Menu) item;
-                Intrinsics.checkNotNullParameter(viewHolder, u7.d.t("", ""));
-                Intrinsics.checkNotNullParameter(menu, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(viewHolder, StringCipher.decode("", ""));
+                Intrinsics.checkNotNullParameter(menu, StringCipher.decode("", ""));
                 MenuItemBinding binding = (MenuItemBinding) viewHolder.binding;
                 binding.setMenu(menu);
                 boolean selected = menu.isSelected();
                 View root = binding.getRoot();
                 root.setSelected(selected);
-                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, StringCipher.decode("", ""));
                 SettingPresenter.bindClick(root, menu, this.clickHandler);
-                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, StringCipher.decode("", ""));
                 SettingPresenter.bindKey(root, menu);
                 return;
             }
@@ -163,16 +164,16 @@ public final class SettingPresenter extends Presenter {
                 return;
             case 3: {
                 Menu menu = (Menu) item;
-                Intrinsics.checkNotNullParameter(viewHolder, u7.d.t("", ""));
-                Intrinsics.checkNotNullParameter(menu, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(viewHolder, StringCipher.decode("", ""));
+                Intrinsics.checkNotNullParameter(menu, StringCipher.decode("", ""));
                 MenuItemBinding binding = (MenuItemBinding) viewHolder.binding;
                 binding.setMenu(menu);
                 boolean selected = menu.isSelected();
                 View root = binding.getRoot();
                 root.setSelected(selected);
-                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, StringCipher.decode("", ""));
                 SettingPresenter.bindClick(root, menu, this.clickHandler);
-                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, StringCipher.decode("", ""));
                 SettingPresenter.bindKey(root, menu);
                 return;
             }
@@ -181,8 +182,8 @@ public final class SettingPresenter extends Presenter {
                 return;
             default: {
                 String text = (String) item;
-                Intrinsics.checkNotNullParameter(viewHolder, u7.d.t("", ""));
-                Intrinsics.checkNotNullParameter(text, u7.d.t("", ""));
+                Intrinsics.checkNotNullParameter(viewHolder, StringCipher.decode("", ""));
+                Intrinsics.checkNotNullParameter(text, StringCipher.decode("", ""));
                 SubMenuItemBinding binding = (SubMenuItemBinding) viewHolder.binding;
                 binding.item = text;
                 synchronized (binding) {
@@ -191,10 +192,10 @@ public final class SettingPresenter extends Presenter {
                 binding.requestRebind();
                 binding.executePendingBindings();
                 View root = ((SubMenuItemBinding) viewHolder.binding).getRoot();
-                Intrinsics.checkNotNullExpressionValue(root, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root, StringCipher.decode("", ""));
                 SettingPresenter.bindClick(root, text, this.clickHandler);
                 View root2 = ((SubMenuItemBinding) viewHolder.binding).getRoot();
-                Intrinsics.checkNotNullExpressionValue(root2, u7.d.t("", ""));
+                Intrinsics.checkNotNullExpressionValue(root2, StringCipher.decode("", ""));
                 SettingPresenter.bindKey(root2, text);
                 return;
             }

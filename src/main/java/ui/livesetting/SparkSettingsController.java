@@ -5,6 +5,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.bitspark.android.Spark;
+import strings.StringCipher;
 
 public final class SparkSettingsController {
     public final Spark activity;
@@ -12,7 +13,7 @@ public final class SparkSettingsController {
     public final SettingCallback sourceSelectedListener;
 
     public SparkSettingsController(Spark activity) {
-        Intrinsics.checkNotNullParameter(activity, u7.d.t("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringCipher.decode("", ""));
         this.activity = activity;
         this.dialogHolder = LazyKt.lazy(new DialogFactory(0, this));
         this.sourceSelectedListener = new SettingCallback(0, this);

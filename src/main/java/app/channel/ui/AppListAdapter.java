@@ -16,9 +16,10 @@ import com.uplay.android.one.R;
 import ui.ViewUtils;
 import app.playback.listeners.FocusState;
 import org.bitspark.android.utils.AppLogUtils;
+import strings.StringCipher;
 
 public final class AppListAdapter extends KeyNavAdapter {
-    public static final String LOG_TAG = u7.d.t("", "");
+    public static final String LOG_TAG = StringCipher.decode("", "");
     public Context context3;
     /** The box's launchable apps. */
     public final java.util.List<ResolveInfo> apps;
@@ -31,9 +32,9 @@ public final class AppListAdapter extends KeyNavAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-        String message = u7.d.t("", "") + position
-                + u7.d.t("", "") + this.selectedPosition
-                + u7.d.t("", "") + this.pendingPosition;
+        String message = StringCipher.decode("", "") + position
+                + StringCipher.decode("", "") + this.selectedPosition
+                + StringCipher.decode("", "") + this.pendingPosition;
         boolean logEnabled = AppLogUtils.enabled;
         Log.i(LOG_TAG, message);
         boolean selected = position == this.selectedPosition;

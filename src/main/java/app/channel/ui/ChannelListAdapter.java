@@ -10,6 +10,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +32,7 @@ import app.playback.listeners.FocusState;
 import app.playback.listeners.ListUtils;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.view.GradientBorderView;
+import strings.StringCipher;
 
 public final class ChannelListAdapter extends KeyNavAdapter implements Filterable {
     public int channelType;
@@ -44,7 +46,7 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
     public app.live.EventListTask player = null;
 
     static {
-        u7.d.t("", "");
+        StringCipher.decode("", "");
     }
 
     public ChannelListAdapter(final String url, final FragmentActivity context, final int channelType2) {
@@ -54,11 +56,11 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
         this.channels.clear();
         this.channelType = channelType2;
         loadPlaceholders();
-        u7.d.t("", "");
-        u7.d.t("", "");
+        StringCipher.decode("", "");
+        StringCipher.decode("", "");
         this.loadTask = new ChannelLoadTask(this).execute(new String[]{url});
-        u7.d.t("", "");
-        u7.d.t("", "");
+        StringCipher.decode("", "");
+        StringCipher.decode("", "");
     }
 
     public final void loadPlaceholders() {
@@ -85,9 +87,9 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         boolean selected;
         ChannelViewHolder channelViewHolder = (ChannelViewHolder) viewHolder;
-        u7.d.t("", "");
-        u7.d.t("", "");
-        u7.d.t("", "");
+        StringCipher.decode("", "");
+        StringCipher.decode("", "");
+        StringCipher.decode("", "");
         if (position == this.selectedPosition && this.pendingPosition >= 0) {
             selected = true;
         } else {
@@ -112,16 +114,16 @@ public final class ChannelListAdapter extends KeyNavAdapter implements Filterabl
                     GradientBorderView gradientBorderView = channelViewHolder.borderView;
                     if (this.borderColors == null) {
                         ArrayList colorList = new ArrayList();
-                        String[] colorNames = {u7.d.t("", ""),
-                                u7.d.t("", ""),
-                                u7.d.t("", ""),
-                                u7.d.t("", "")};
+                        String[] colorNames = {StringCipher.decode("", ""),
+                                StringCipher.decode("", ""),
+                                StringCipher.decode("", ""),
+                                StringCipher.decode("", "")};
                         for (int n = 0; n < 4; n++) {
                             String colorName = colorNames[n];
                             Context context = this.context2;
-                            int identifier = context.getResources().getIdentifier(colorName, u7.d.t("", ""), context.getPackageName());
+                            int identifier = context.getResources().getIdentifier(colorName, StringCipher.decode("", ""), context.getPackageName());
                             if (identifier != 0) {
-                                colorList.add(Integer.valueOf(u7.d.getColor(context, identifier)));
+                                colorList.add(Integer.valueOf(ContextCompat.getColor(context, identifier)));
                             }
                         }
                         // a single colour is doubled so the gradient still has two stops

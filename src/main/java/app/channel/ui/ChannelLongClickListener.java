@@ -8,6 +8,7 @@ import app.live.LiveFragment;
 import app.live.LivePresenter;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.utils.AppLogUtils;
+import strings.StringCipher;
 
 public final class ChannelLongClickListener implements View.OnLongClickListener {
     public final MyChannelAdapter adapter;
@@ -24,8 +25,8 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
         myChannelAdapter.showEpg = true;
         LivePresenter presenter = myChannelAdapter.presenter;
         int position = this.position;
-        String tag = u7.d.t("", "");
-        String prefix = u7.d.t("", "");
+        String tag = StringCipher.decode("", "");
+        String prefix = StringCipher.decode("", "");
         LiveFragment fragment = presenter.fragment;
         String message = prefix + position;
         boolean logEnabled = AppLogUtils.enabled;

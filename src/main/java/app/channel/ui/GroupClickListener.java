@@ -11,6 +11,7 @@ import app.live.PlaybackController;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 import org.bitspark.android.utils.AppLogUtils;
+import strings.StringCipher;
 
 public final class GroupClickListener implements View.OnClickListener {
     public final VodGroupAdapter adapter;
@@ -25,8 +26,8 @@ public final class GroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String tag = u7.d.t("", "");
-        String message = u7.d.t("", "") + this.adapter.recyclerView.getChildLayoutPosition(view) + u7.d.t("", "");
+        String tag = StringCipher.decode("", "");
+        String message = StringCipher.decode("", "") + this.adapter.recyclerView.getChildLayoutPosition(view) + StringCipher.decode("", "");
         boolean logEnabled = AppLogUtils.enabled;
         Log.i(tag, message);
         this.adapter.notifyItemChanged(this.adapter.selectedPosition);

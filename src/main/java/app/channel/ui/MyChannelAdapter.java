@@ -23,9 +23,10 @@ import app.playback.listeners.PlayerConfig;
 import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.beans.EpgBeans;
 import org.bitspark.android.utils.AppLogUtils;
+import strings.StringCipher;
 
 public final class MyChannelAdapter extends GroupBaseAdapter {
-    public static final String LOG_TAG = u7.d.t("", "");
+    public static final String LOG_TAG = StringCipher.decode("", "");
     public final ArrayList channels = new ArrayList<>();
     public int currentGroup;
     public final LivePresenter presenter;
@@ -45,19 +46,19 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         String tag = LOG_TAG;
         if (group == playingGroup) {
             int indexOf = this.channels.indexOf(PlayerManager.getInstance().playingChannel);
-            String message = u7.d.t("", "") + indexOf;
+            String message = StringCipher.decode("", "") + indexOf;
             boolean logEnabled = AppLogUtils.enabled;
             Log.i(tag, message);
             return indexOf;
         }
-        String message = u7.d.t("", "");
+        String message = StringCipher.decode("", "");
         boolean logEnabled = AppLogUtils.enabled;
         Log.i(tag, message);
         return 0;
     }
 
     public final void setSelectedView(View view) {
-        String message = u7.d.t("", "") + view;
+        String message = StringCipher.decode("", "") + view;
         boolean logEnabled = AppLogUtils.enabled;
         Log.i(LOG_TAG, message);
         this.selectedView = view;
@@ -96,7 +97,7 @@ public final class MyChannelAdapter extends GroupBaseAdapter {
         myChannelViewHolder.itemView.setOnKeyListener(new KeyListener(absoluteAdapterPosition, 3, this));
         String displayName = init;
         if (!(this.currentGroup == -3 || channelBean.getSid() <= 0)) {
-            displayName = channelBean.getSid() + u7.d.t("", "") + init;
+            displayName = channelBean.getSid() + StringCipher.decode("", "") + init;
         }
         myChannelViewHolder.nameView.setText(displayName);
         if (isEmpty) {
