@@ -1,7 +1,5 @@
 package strings;
 
-import strings.StringCipher;
-
 /** A name the code calls for decode(hidden, key): hands on to {@link StringCipher}. */
 public final class Localizer {
     public static String get(String hidden, String key) {

@@ -3,7 +3,7 @@ package app.playback.listeners;
 import com.tencent.mars.xlog.Log;
 import com.uplay.android.one.R;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 import locale.Localizer;
 import ui.ViewUtils;
 import org.bitspark.android.Spark;
@@ -13,7 +13,7 @@ import org.bitspark.android.utils.ModeManager;
  * 各Tab页面选择事件
  *
  */
-public final class TabPageListener implements PageChangeListener
+public final class TabPageListener implements ViewPager.OnPageChangeListener
 {
     public final Spark spark;
 
@@ -120,7 +120,7 @@ public final class TabPageListener implements PageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }
