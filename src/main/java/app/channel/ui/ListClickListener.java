@@ -37,7 +37,7 @@ public final class ListClickListener implements View.OnClickListener {
                 break;
             }
             case 13: { // the same in the vertical level-1 list
-                GroupL1Adapter2 adapter = (GroupL1Adapter2) owner;
+                GroupL1VerticalAdapter adapter = (GroupL1VerticalAdapter) owner;
                 adapter.notifyItemChanged(adapter.selectedPosition);
                 adapter.selectedPosition = adapter.recyclerView.getChildLayoutPosition(v);
                 adapter.notifyItemChanged(adapter.selectedPosition);

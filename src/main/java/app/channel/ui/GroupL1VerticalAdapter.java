@@ -26,7 +26,7 @@ import ui.ViewUtils;
  * 一级的分类选择
  *
  */
-public final class GroupL1Adapter2 extends BaseSelectAdapter {
+public final class GroupL1VerticalAdapter extends BaseSelectAdapter {
     public static final String TAG2 = Localizer.text("", "");
     public final app.live.ScreenHandler handler;
     public int lastSelected = 0;
@@ -34,7 +34,7 @@ public final class GroupL1Adapter2 extends BaseSelectAdapter {
     public final Integer[] keys;
     public final SparseArray groups;
 
-    public GroupL1Adapter2(SparseArray groups, FragmentActivity context, app.live.ScreenHandler handle) {
+    public GroupL1VerticalAdapter(SparseArray groups, FragmentActivity context, app.live.ScreenHandler handle) {
         super(11);
         context.getResources().getDrawable(org.bitspark.android.R.drawable.group_l1_bg);
         this.handler = handle;
@@ -61,7 +61,7 @@ public final class GroupL1Adapter2 extends BaseSelectAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        GroupViewHolder2 holder2 = (GroupViewHolder2) holder;
+        GroupL1VerticalViewHolder holder2 = (GroupL1VerticalViewHolder) holder;
         final boolean selected = position == selectedPosition;
         holder2.itemView.setSelected(selected);
         selectedKey = keys[position];
@@ -99,9 +99,9 @@ public final class GroupL1Adapter2 extends BaseSelectAdapter {
         View view;
         view =
                 ViewUtils.inflate(parent, R.layout.vod_group_l1_v_item, parent, false);
-        GroupViewHolder2 groupViewHolder2 = new GroupViewHolder2(view);
-        groupViewHolder2.nameView = view.findViewById(R.id.group_l1_v_name);
-        return groupViewHolder2;
+        GroupL1VerticalViewHolder viewHolder = new GroupL1VerticalViewHolder(view);
+        viewHolder.nameView = view.findViewById(R.id.group_l1_v_name);
+        return viewHolder;
     }
 
     public void sendGroupsMessage() {

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GroupViewHolder2 extends RecyclerView.ViewHolder {
+public final class GroupL1VerticalViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
 
-    public GroupViewHolder2(View view) {
+    public GroupL1VerticalViewHolder(View view) {
         super(view);
     }
 }
