@@ -43,7 +43,7 @@ import app.playback.listeners.DeviceInfo;
 import app.playback.listeners.DialogDismissListener;
 import app.playback.listeners.FocusState;
 import app.playback.listeners.PlayerConfig;
-import dialog.ObserverTask;
+import dialog.UnlockDialogBuilder;
 import ui.ViewUtils;
 import org.bitspark.android.Constants;
 import org.bitspark.android.Spark;
@@ -807,9 +807,9 @@ public class LiveFragment extends BaseFragment implements View.OnKeyListener {
       if (!Spark.restrictedUnlocked && chb.getLevel() >= 18) {
          if (!unlockDialogShown) {
             unlockDialogShown = true;
-            ObserverTask observerTask = new ObserverTask(requireContext());
-            observerTask.listener = new UnlockListener(this, chb);
-            Dialog d = observerTask.build();
+            UnlockDialogBuilder unlockDialog = new UnlockDialogBuilder(requireContext());
+            unlockDialog.listener = new UnlockListener(this, chb);
+            Dialog d = unlockDialog.build();
             d.show();
             d.setOnDismissListener(new DialogDismissListener(1, this));
          }

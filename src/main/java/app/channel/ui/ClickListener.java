@@ -3,7 +3,7 @@ package app.channel.ui;
 import android.view.View;
 
 import app.playback.listeners.SparkEventHandler;
-import dialog.ObserverTask;
+import dialog.UnlockDialogBuilder;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
 
@@ -42,9 +42,9 @@ public final class ClickListener implements View.OnClickListener {
             case 4: { // live group: a locked one asks to be unlocked first (LockDialogListener 1)
                 GroupAdapter adapter = (GroupAdapter) owner;
                 if (((Group) adapter.groupMap.get(adapter.orderedKeys.get(position))).restrictedAccess && !Spark.restrictedUnlocked) {
-                    ObserverTask task = new ObserverTask(v.getContext());
-                    task.listener = new LockDialogListener(adapter.focusHandler, v, position, 1);
-                    task.build().show();
+                    UnlockDialogBuilder unlockDialog = new UnlockDialogBuilder(v.getContext());
+                    unlockDialog.listener = new LockDialogListener(adapter.focusHandler, v, position, 1);
+                    unlockDialog.build().show();
                 } else {
                     adapter.focusHandler.fragment.selectGroup(position);
                 }

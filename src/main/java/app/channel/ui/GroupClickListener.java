@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.mars.xlog.Log;
 import com.uplay.android.one.R;
 
-import dialog.ObserverTask;
+import dialog.UnlockDialogBuilder;
 import app.live.PlaybackController;
 import org.bitspark.android.Spark;
 import org.bitspark.android.beans.Group;
@@ -43,9 +43,9 @@ public final class GroupClickListener implements View.OnClickListener {
                 PlaybackController.handler.sendMessage(Message.obtain(PlaybackController.handler, 3, this.position, 0));
                 return;
             }
-            ObserverTask observerTask = new ObserverTask(this.adapter.activity);
-            observerTask.listener = new LockDialogListener(this.adapter, this.holder, this.position, 0);
-            observerTask.build().show();
+            UnlockDialogBuilder unlockDialog = new UnlockDialogBuilder(this.adapter.activity);
+            unlockDialog.listener = new LockDialogListener(this.adapter, this.holder, this.position, 0);
+            unlockDialog.build().show();
         }
     }
 }

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 import com.uplay.android.one.R;
 
 /** Builds the dialog that asks before a restricted group or channel is opened; OK hands on to the listener. */
-public final class ObserverTask {
+public final class UnlockDialogBuilder {
     public final Context context;
     public DialogInterface.OnClickListener listener;
 
-    public ObserverTask(Context context) {
+    public UnlockDialogBuilder(Context context) {
         this.context = context;
     }
 
