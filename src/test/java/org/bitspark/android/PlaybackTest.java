@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.api.ChannelGroups;
+import app.api.ChannelListParser;
 import app.channel.ui.MenuAdapter;
 import app.playback.PlayerManager;
 import app.playback.listeners.PlayerConstants;
@@ -52,7 +53,9 @@ public class PlaybackTest {
         ChannelGroups.channels = null;
         spark = Host.start();
         Host.signIn(spark, "alice", "secret1");
-        assertTrue(Host.until(() -> ChannelGroups.channels != null && spark.liveFragment.groupAdapter != null));
+        // the channel list's parser sends message 20 once it ends: a late one moves home while keys are pressed
+        assertTrue(Host.until(() -> ChannelGroups.channels != null && spark.liveFragment.groupAdapter != null
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ChannelListParser)));
         Host.idle(500);
         spark.setFullScreen(true);
     }
